@@ -1,0 +1,17 @@
+package com.zenrivio.orion.core.ext;
+
+/**
+ * Interface for an installScript
+ */
+public interface InstallScript
+{
+	/**
+	 * Implementations report failures as ExtensionException; getOutput exposes any text gathered
+	 * while a script runs.
+	 */
+	public void install() throws ExtensionException;
+	public void uninstall() throws ExtensionException;
+	public void upgrade(String oldVersion, String newVersion) throws ExtensionException;
+	public void downgrade(String oldVersion, String newVersion) throws ExtensionException;
+	public String getOutput();
+}

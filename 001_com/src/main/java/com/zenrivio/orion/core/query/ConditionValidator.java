@@ -1,0 +1,11 @@
+package com.zenrivio.orion.core.query;
+
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Returns validation messages for a column in the given locale.
+ */
+public interface ConditionValidator {
+	public List<String> validateCondition(String col, Locale locale);
+}

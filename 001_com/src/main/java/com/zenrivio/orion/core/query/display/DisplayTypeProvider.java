@@ -1,0 +1,14 @@
+package com.zenrivio.orion.core.query.display;
+
+/**
+ * An object that provides display types
+ */
+public interface DisplayTypeProvider {
+
+	/**
+	 * Gets the display type specified by the arguments or null if it cannot be found 
+	 * @param attr
+	 * @param name
+	 */
+	public DisplayType getDisplayType(String attr, String name);
+}

@@ -1,0 +1,37 @@
+package com.zenrivio.orion.core.ui.uiaction;
+
+import com.zenrivio.orion.core.servlet.WebAppUrl;
+
+/**
+ * Response of an asynchronous UI action that carries the URL the page
+ * should be redirected to.
+ */
+public class AsyncUIActionRedirect extends AsyncUIActionResponse {
+
+	/**
+	 * Null is allowed: the no-arg constructor and the setter both leave it unset.
+	 */
+	private WebAppUrl webAppUrl = null;
+	
+	public AsyncUIActionRedirect() {
+		this(null);
+	}
+	/**
+	 * Builds the redirect target from the two tab ids, passed to WebAppUrl in that order.
+	 */
+	public AsyncUIActionRedirect(String newTabId, String oldTabId) {
+		this(new WebAppUrl(newTabId, oldTabId));
+	}
+	
+	public AsyncUIActionRedirect(WebAppUrl webAppUrl) {
+		this.webAppUrl = webAppUrl;
+	}
+	
+	public WebAppUrl getWebAppUrl() {
+		return webAppUrl;
+	}
+	
+	public void setWebAppUrl(WebAppUrl webAppUrl) {
+		this.webAppUrl = webAppUrl;
+	}
+}

@@ -1,0 +1,58 @@
+package com.zenrivio.orion.core.util;
+
+import java.io.IOException;
+
+import org.apache.commons.codec.binary.Base64;
+import org.apache.log4j.Logger;
+
+import sun.misc.BASE64Decoder;
+import sun.misc.BASE64Encoder;
+
+/**
+ * Utility decode and encode methods that use base-64 encoding.
+ */
+public class Base64Util {
+
+    /**
+     * The following two methods perform base-64 encoding.
+     */
+    public static final byte[] encode(byte[] data) {
+        // A null array yields an empty array rather than null, so callers never need a null check
+        // on the result.
+        if (data != null) {
+            return Base64.encodeBase64(data);
+        }
+        return new byte[0];
+    }
+
+    public static final String encodeBuffer(byte[] data) {
+        // The buffer encoder breaks long output into lines; trim only removes the trailing line
+        // break, not the inner ones.
+        return new BASE64Encoder().encodeBuffer(data).trim();
+    }
+
+    public static final byte[] decode(byte[] pEncodedData) {
+        return Base64.decodeBase64(pEncodedData);
+    }
+
+    public static final byte[] decodeBuffer(String pEncodedString) {
+        try {
+            // On a read failure the error is logged and an empty array is returned instead of
+            // throwing.
+            return new BASE64Decoder().decodeBuffer(pEncodedString);
+        } catch (IOException pError) {
+            Logger.getLogger(Base64Util.class).error(pError);
+        }
+
+        return new byte[0];
+    }
+
+    public static final String encodeBase64URLSafeString(byte[] binaryData) {
+        String base64 = encodeBuffer(binaryData);
+        // Swapping '+' and '/' for '-' and '_' keeps the text usable in URLs; padding and inner
+        // line breaks are left as they are.
+        base64 = base64.replace('+', '-');
+        base64 = base64.replace('/', '_');
+        return base64;
+    }
+}

@@ -1,0 +1,8 @@
+package com.zenrivio.orion.core.util.ioc;
+
+/**
+ * Marker interface.
+ */
+public interface ContextInjectible
+{
+}
