@@ -88,7 +88,7 @@ public final class unrecoverable_jsp extends org.apache.jasper.runtime.HttpJspBa
       response.setContentType( "text/html" );
       // Joins the session, buffers 8192 characters with autoflush, and names no further error page
       // for this page.
-      pageContext = _jspxFactory.getPageContext( (Object) this, request, response,
+      pageContext = _jspxFactory.getPageContext( this, request, response,
                                               null, true, 8192, true );
       application = pageContext.getServletContext();
       config = pageContext.getServletConfig();

@@ -50,7 +50,7 @@ public class PurgeAuditLog implements Command, Auditable, UserAware, Schedulable
 	@Override
 	public boolean authorize(OrionUser user) {
 		
-		Map<String, String> args = Collections.emptyMap();
+		Map<String, Object> args = Collections.emptyMap();
 		return this.authorizationService.isAuthorized(user, permission, args);
 	}
 
@@ -109,7 +109,7 @@ public class PurgeAuditLog implements Command, Auditable, UserAware, Schedulable
 
 	@Override
 	public boolean authorizedToSchedule(OrionUser user) {
-		Map<String, String> args = Collections.emptyMap();
+		Map<String, Object> args = Collections.emptyMap();
 		return this.authorizationService.isAuthorized(user, permission, args);
 	}
 

@@ -20,6 +20,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
 
 /**
@@ -421,6 +422,13 @@ public class OrionUser implements Principal, OrionEventListener, Cloneable {
 
     public String getFullName() {
         return m_fullName;
+    }
+
+    /**
+     * @return the full name, or the login name when the full name is blank
+     */
+    public String getDisplayName() {
+        return StringUtils.isBlank(m_fullName) ? m_name : m_fullName;
     }
 
     public void setFullName(String m) {

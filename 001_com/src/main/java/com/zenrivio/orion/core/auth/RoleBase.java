@@ -15,7 +15,7 @@ public abstract class RoleBase implements Role
 	public boolean isAllowed(OrionUser user, OrionURI resource)
 	{
 		String permission = resource.getSubject();
-		Map<String,Object> parameters = resource.getParams();
+		Map<String,?> parameters = resource.getParams();
 		
 		if(parameters == null)
 			parameters = Collections.emptyMap();

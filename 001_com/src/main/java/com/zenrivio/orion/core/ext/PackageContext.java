@@ -43,7 +43,7 @@ public class PackageContext
         // Each .zip directly in the extracted directory is treated as one extension archive.
         m_pkgDir = m_installer.extractPackage(pkgIs);
         
-        File[] list = m_pkgDir.listFiles(new SuffixFileFilter(".zip"));
+        File[] list = m_pkgDir.listFiles((java.io.FileFilter) new SuffixFileFilter(".zip"));
         
         for(File f : list)
         {

@@ -4,7 +4,6 @@ import com.zenrivio.orion.core.auth.OrionUser;
 import com.zenrivio.orion.core.data.ChartDataSource;
 import com.zenrivio.orion.core.data.ChartElement;
 import com.zenrivio.orion.core.data.DataSource;
-import com.zenrivio.orion.core.data.ListDataIfc;
 import com.zenrivio.orion.core.data.ListDataSource;
 import com.zenrivio.orion.core.data.NumberAware;
 import com.zenrivio.orion.core.query.aggregate.AggregateInfo;
@@ -107,7 +106,7 @@ public class QueryChartDataSource extends BaseQueryDataSource implements
 
     public List<Row> get() throws Exception {
         long timeout = getMaxQueryResultAgeMillis();
-        ListDataIfc listData = queryBuilderService.executeCachedQuery(
+        QueryResult listData = queryBuilderService.executeCachedQuery(
                 queryExecutor, user, timeout);
         return listData.getRows();
     }
@@ -165,10 +164,10 @@ public class QueryChartDataSource extends BaseQueryDataSource implements
         for (Row row : rows) {
             ChartElement last = root;
             rowDataReader.setRow(row);
-            List<String> vals = new ArrayList<String>();
+            List<Object> vals = new ArrayList<Object>();
             // Value data is read before the group data for each row.
             while (rowDataReader.hasMoreValueData()) {
-                String data = rowDataReader.getNextValueData();
+                Object data = rowDataReader.getNextValueData();
                 vals.add(data);
             }
             while (rowDataReader.hasMoreGroupData()) {

@@ -362,7 +362,7 @@ Sortable,Paginated,ErrorMessageResolver,HasDefaultColumn,SecondaryFilterable
     if (rows.size() == 1) {
       uid = rows.get(0).getDataObject(0); // only 1 item in the row
       if (uid != null) {
-        HashMap<String, Object> param = new HashMap<String, Object>(2);
+        HashMap<String, String> param = new HashMap<String, String>(2);
 
         param.put("uid", uidQuery.detailsUIDToString(uid, column));
         return new OrionURI("datasource", curTable.getRegisteredTypeUID(), param);

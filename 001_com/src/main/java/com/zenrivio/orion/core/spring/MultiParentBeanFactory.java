@@ -13,6 +13,7 @@ import org.springframework.beans.factory.BeanCreationException;
 import org.springframework.beans.factory.BeanFactory;
 import org.springframework.beans.factory.ListableBeanFactory;
 import org.springframework.beans.factory.NoSuchBeanDefinitionException;
+import org.springframework.beans.factory.config.DependencyDescriptor;
 import org.springframework.beans.factory.support.AbstractBeanFactory;
 import org.springframework.beans.factory.support.DefaultListableBeanFactory;
 import org.springframework.beans.factory.support.RootBeanDefinition;
@@ -109,8 +110,8 @@ public class MultiParentBeanFactory extends DefaultListableBeanFactory {
      * Extends autowiring candidates with beans from the parents. Where a local and a parent bean
      * share a name, the map from findMatchingBeans wins.
      */
-    protected Map findAutowireCandidates(String beanName, Class requiredType) {
-        Map map = super.findAutowireCandidates(beanName, requiredType);
+    protected Map findAutowireCandidates(String beanName, Class requiredType, DependencyDescriptor descriptor) {
+        Map map = super.findAutowireCandidates(beanName, requiredType, descriptor);
         map.putAll(findMatchingBeans(requiredType));
         return map;
     }

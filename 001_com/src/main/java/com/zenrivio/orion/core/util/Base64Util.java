@@ -1,12 +1,6 @@
 package com.zenrivio.orion.core.util;
 
-import java.io.IOException;
-
 import org.apache.commons.codec.binary.Base64;
-import org.apache.log4j.Logger;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 /**
  * Utility decode and encode methods that use base-64 encoding.
@@ -28,7 +22,7 @@ public class Base64Util {
     public static final String encodeBuffer(byte[] data) {
         // The buffer encoder breaks long output into lines; trim only removes the trailing line
         // break, not the inner ones.
-        return new BASE64Encoder().encodeBuffer(data).trim();
+        return new String(new Base64(76, System.getProperty("line.separator").getBytes()).encode(data)).trim();
     }
 
     public static final byte[] decode(byte[] pEncodedData) {
@@ -36,15 +30,7 @@ public class Base64Util {
     }
 
     public static final byte[] decodeBuffer(String pEncodedString) {
-        try {
-            // On a read failure the error is logged and an empty array is returned instead of
-            // throwing.
-            return new BASE64Decoder().decodeBuffer(pEncodedString);
-        } catch (IOException pError) {
-            Logger.getLogger(Base64Util.class).error(pError);
-        }
-
-        return new byte[0];
+        return Base64.decodeBase64(pEncodedString);
     }
 
     public static final String encodeBase64URLSafeString(byte[] binaryData) {

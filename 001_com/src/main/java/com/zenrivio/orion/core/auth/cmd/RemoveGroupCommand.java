@@ -8,6 +8,7 @@ import com.zenrivio.orion.core.cmd.Auditable;
 import com.zenrivio.orion.core.cmd.CommandException;
 import com.zenrivio.orion.core.cmd.HelpDisplayer;
 import com.zenrivio.orion.core.event.OrionEventDispatchService;
+import com.zenrivio.orion.core.util.OrionURI;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,7 @@ public class RemoveGroupCommand extends GroupCommandBase implements Auditable, H
             super.retrieveGroupId();
             
             // Remove the roles associated with this group.
-            final List< String > uris = new ArrayList< String >();
+            final List< OrionURI > uris = new ArrayList< OrionURI >();
             // Every role factory is told with an empty URI list, so roles tied to this group get
             // cleared before the rows are deleted.
             getRoleRegistry().enumerateRoleInfo( new RoleRegistry.Operation()

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
@@ -167,9 +168,7 @@ public class SetRolesCommand extends GroupCommandBase
             List<RoleFactoryHolder> factories = new ArrayList<RoleFactoryHolder>(factoryToRolesSet.keySet());
             Collections.sort(factories, new NameableComparator(getLocale()));
             for(RoleFactoryHolder factoryHolder: factories) {
-                // The cast is needed because the commons MultiValueMap get() returns Object; the
-                // stored value is a list of URIs.
-                String moreDescriptions = getRoleDescriptions(factoryHolder, (List<OrionURI>) this.factoryToRolesSet.get(factoryHolder));
+                String moreDescriptions = getRoleDescriptions(factoryHolder, this.factoryToRolesSet.get(factoryHolder));
                 StringUtil.appendMessage(
                         buffer,
                         formatString(
@@ -301,21 +300,30 @@ public class SetRolesCommand extends GroupCommandBase
     private OrionEventDispatchService eventService = null;
 
     /**
-     * Wraps the untyped commons MultiValueMap so its keys and entries can be used with generic
-     * types without casts at each call.
+     * A map from each key to the list of the values put under it, in insertion order.
      */
-    private static final class MultiValueMap<K,V> extends org.apache.commons.collections.map.MultiValueMap {
-        /**
-         * return a set view type cast
-         */
-        public Set<K> keySet() {
-            return (Set<K>) super.keySet();
+    private static final class MultiValueMap<K,V> {
+        private final Map<K, List<V>> m_map = new LinkedHashMap<K, List<V>>();
+
+        public void put(K key, V value) {
+            List<V> values = m_map.get(key);
+            if (values == null) {
+                values = new ArrayList<V>();
+                m_map.put(key, values);
+            }
+            values.add(value);
         }
-        /**
-         * return a set view type cast
-         */
+        public List<V> get(K key) {
+            return m_map.get(key);
+        }
+        public boolean isEmpty() {
+            return m_map.isEmpty();
+        }
+        public Set<K> keySet() {
+            return m_map.keySet();
+        }
         public Set<Map.Entry<K, List<V>>> entrySet() {
-            return (Set<Map.Entry<K, List<V>>>) super.entrySet();
+            return m_map.entrySet();
         }
     }
 

@@ -109,7 +109,7 @@ public class MapperAddressBook implements AddressBook {
 			// A null result means an equivalent contact already exists; nothing is added and
 			// DuplicateContactException is thrown. On success the locally built instance is
 			// returned.
-			final Contact added = m_dao.addIfEquivalentDoesNotExist(result);
+			final String added = m_dao.addIfEquivalentDoesNotExist(result);
 			if (null == added)
 				throw new DuplicateContactException(result.getFirstName(), result.getLastName());
 		}

@@ -86,7 +86,7 @@ public class TableUtil {
 		
 		try {
 			OrionURI resourceAuth = new OrionURI(tableAuth);
-			Map<Object, Object> params = new HashMap<Object, Object>(2);
+			Map<String, Object> params = new HashMap<String, Object>(2);
 			params.putAll(resourceAuth.getParams());
 			// The table itself is passed along with the URI's own parameters so the permission
 			// check can inspect it.

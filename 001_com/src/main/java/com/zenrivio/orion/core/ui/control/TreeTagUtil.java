@@ -172,7 +172,7 @@ public class TreeTagUtil {
         	// The ALL_NODES check comes before the list check, so a full dump ignores the
         	// collapsed list and keeps recursing with ALL_NODES.
         	if(level==ALL_NODES) {
-        		List<TreeControlNode> children = rootNode.getChildren();
+        		List<? extends TreeControlNode> children = rootNode.getChildren();
             	returnStr.append(" loaded=\"true\">");
                 for(TreeControlNode childNode : children)
                 {
@@ -180,7 +180,7 @@ public class TreeTagUtil {
                 }
                 closeNeeded = true;
         	} else if(closedBranchList.contains(rootNode.getKey())) {
-            	List<TreeControlNode> children = rootNode.getChildren();
+            	List<? extends TreeControlNode> children = rootNode.getChildren();
             	returnStr.append(" loaded=\"true\">");
                 for(TreeControlNode childNode : children)
                 {
@@ -188,7 +188,7 @@ public class TreeTagUtil {
                 }
                 closeNeeded = true;
         	} else if (level>0) {
-        		List<TreeControlNode> children = rootNode.getChildren();
+        		List<? extends TreeControlNode> children = rootNode.getChildren();
             	returnStr.append(" loaded=\"true\">");
                 for(TreeControlNode childNode : children)
                 {

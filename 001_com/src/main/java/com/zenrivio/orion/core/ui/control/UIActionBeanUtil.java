@@ -219,7 +219,7 @@ public class UIActionBeanUtil {
 			/* While getting favorites, if we dont find user record, then use default favorites for that registeredType */
 			RegisteredType registeredType = uiMgr.getRegisteredType(registeredTypeUID);
 			if(registeredType !=null){
-				List defaultFavoriteActions = registeredType.getDefaultFavoriteActions();
+				Object[] defaultFavoriteActions = registeredType.getDefaultFavoriteActions();
 				// Non-string entries in the default list are skipped.
 				for (Object defaultFavorite : defaultFavoriteActions) {
 					if (defaultFavorite instanceof String) {

@@ -696,6 +696,16 @@ public class MockResultSetAdapter implements ResultSet {
     }
 
     @Override
+    public <T> T getObject(final int columnIndex, final Class<T> type) throws SQLException {
+        throw new UnsupportedOperationException("method not supported by this test class");
+    }
+
+    @Override
+    public <T> T getObject(final String columnLabel, final Class<T> type) throws SQLException {
+        throw new UnsupportedOperationException("method not supported by this test class");
+    }
+
+    @Override
     public Ref getRef(final String columnLabel) throws SQLException {
         throw new UnsupportedOperationException("method not supported by this test class");
     }

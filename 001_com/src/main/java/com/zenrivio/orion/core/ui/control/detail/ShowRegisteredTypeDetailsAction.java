@@ -314,7 +314,7 @@ public class ShowRegisteredTypeDetailsAction extends AbstractRegisteredTypeDetai
 		String service = permissionURI.getSubject();
 		
 		// Create the parameter map that identifies the resource for which access is being requested
-    	Map<String, String> params = new HashMap<String, String>();
+    	Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(permissionURI.getParams());
 		// These two entries are put after the URI's own params, so they override any
 		// registeredTypeID or uid the permission URI already carries.

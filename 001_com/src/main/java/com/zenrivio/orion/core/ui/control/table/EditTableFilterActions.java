@@ -50,7 +50,7 @@ public class EditTableFilterActions implements ContextInjectible, UserAware,
 		// request's user, not for the injected one.
 		OrionUser user = UserUtil.getOrionUser(request);
 
-		TableSignature signature = TableUtil.createTableSignature(request,
+		String signature = TableUtil.createTableSignature(request,
 				this.getDatasourceAttr(), this.getTableId());
 		TableState state = TableUtil.getTableState(signature, user);
 
@@ -87,7 +87,7 @@ public class EditTableFilterActions implements ContextInjectible, UserAware,
 			HttpServletResponse response) throws SexpException {
 		OrionUser user = this.getUser();
 
-		TableSignature signature = TableUtil.createTableSignature(request,
+		String signature = TableUtil.createTableSignature(request,
 				this.getDatasourceAttr(), this.getTableId());
 		TableState state = TableUtil.getTableState(signature, user);
 

@@ -50,7 +50,7 @@ public class RefreshTableAction extends AbstractTableAction {
 	private void updatePagination(HttpServletRequest request,
 			ListDataSource dataSource) throws Exception {
 		if (this.getRows() != null && dataSource instanceof Paginated) {
-			TableSignature signature = TableUtil.createTableSignature(request,
+			String signature = TableUtil.createTableSignature(request,
 					this.getDatasourceAttr(request), this.getId());
 			TableState state = TableUtil.getTableState(signature, UserUtil
 					.getOrionUser(request));
