@@ -7,15 +7,17 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
-import java.rmi.RemoteException;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.apache.axis.client.Service;
 import org.apache.tools.ant.BuildException;
@@ -54,9 +56,13 @@ public class CommandTask extends Task
 		}
 	}
 	
-	private Object doSoapCommand() throws MalformedURLException, RemoteException
+	private Object doSoapCommand() throws IOException
 	{
 		String endpoint = m_protocol + "://" + m_host + "/remote/services/Command";
+		if(m_protocol.equals(PROTOCOL_HTTPS))
+		{
+			trustServer(new URL(endpoint));
+		}
 		Service service = new Service();
 		AtlasCommandSoapBindingStub stub = new AtlasCommandSoapBindingStub(new URL(endpoint), service);
 		stub.setCredentials(m_user, m_password);
@@ -82,6 +88,26 @@ public class CommandTask extends Task
 		turnListsIntoArrays(map);
 		
 		return stub.invoke(m_command, map);
+	}
+	
+	/**
+	 * Axis opens https connections from the JVM's default SSL context: make it trust the server's
+	 * certificate as the POST method does (the key store CommandUtil.createKeyStore builds).
+	 */
+	private static void trustServer(URL url) throws IOException
+	{
+		try
+		{
+			TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			tmf.init(CommandUtil.createKeyStore(url.getHost(), url.getPort(), null));
+			SSLContext context = SSLContext.getInstance("TLS");
+			context.init(null, tmf.getTrustManagers(), null);
+			SSLContext.setDefault(context);
+		}
+		catch(GeneralSecurityException e)
+		{
+			throw new IOException("Unable to set up SSL: " + e.getMessage(), e);
+		}
 	}
 	
 	private static void putParam(HashMap map, String name, String value)

@@ -1,0 +1,3 @@
+<%-- InfoBox tag: an information message; the script InfoBox(id) shows and hides it. Attributes: id, width, body. --%>
+<%@ page pageEncoding="UTF-8" trimDirectiveWhitespaces="true" %><%@ taglib uri="/WEB-INF/tld/c.tld" prefix="c" %><%@ taglib uri="/WEB-INF/tld/orion-core.tld" prefix="orion" %><%! static String size(Object v) { String s = v == null ? "" : v.toString().trim(); return s.matches("[0-9]+") ? s + "px" : org.apache.commons.lang.StringEscapeUtils.escapeHtml(s); } %>
+<div<c:if test="${!empty id}"> id="${orion:escapeHtml(id)}"</c:if> class="orionInfoBox"<c:if test="${!empty width}"> style="width: <%= size(request.getAttribute("width")) %>;"</c:if>><img src="/core/images/info.png" alt="" class="orionInfoBoxIcon"/><div class="orionInfoBoxText">${body}</div></div>

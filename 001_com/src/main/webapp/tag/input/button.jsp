@@ -1,0 +1,5 @@
+<%-- Button tag. Attributes: id, text, onclick, disabled ("true"), dynamicAttributes (enabled="false" also
+     disables; the others, e.g. name, are written as they are). OrionCore.setEnabled toggles it later. --%>
+<%@ page pageEncoding="UTF-8" trimDirectiveWhitespaces="true" %><%@ taglib uri="/WEB-INF/tld/c.tld" prefix="c" %><%@ taglib uri="/WEB-INF/tld/orion-core.tld" prefix="orion" %>
+<c:set var="off" value="${disabled eq 'true' or (!empty dynamicAttributes.enabled and dynamicAttributes.enabled ne 'true')}"/>
+<button type="button"<c:if test="${!empty id}"> id="${orion:escapeHtml(id)}"</c:if> class="${off ? 'orionButton orionButtonDisabled' : 'orionButton'}"<c:if test="${off}"> disabled="disabled"</c:if><c:if test="${!empty onclick}"> onclick="${orion:escapeHtml(onclick)}"</c:if><c:forEach var="attribute" items="${dynamicAttributes}"><c:if test="${attribute.key ne 'enabled'}"> ${attribute.key}="${orion:escapeHtml(attribute.value)}"</c:if></c:forEach>>${orion:escapeHtml(text)}</button>

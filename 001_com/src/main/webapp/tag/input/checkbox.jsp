@@ -1,0 +1,3 @@
+<%-- Checkbox tag. Attributes: id, text (label), dynamicAttributes (checked, name, onclick...). --%>
+<%@ page pageEncoding="UTF-8" trimDirectiveWhitespaces="true" %><%@ taglib uri="/WEB-INF/tld/c.tld" prefix="c" %><%@ taglib uri="/WEB-INF/tld/orion-core.tld" prefix="orion" %>
+<span class="orionCheckbox"><input type="checkbox" id="${orion:escapeHtml(id)}"<c:forEach var="attribute" items="${dynamicAttributes}"><c:choose><c:when test="${attribute.key eq 'checked'}"><c:if test="${attribute.value eq 'true' or attribute.value eq 'checked'}"> checked="checked"</c:if></c:when><c:otherwise> ${attribute.key}="${orion:escapeHtml(attribute.value)}"</c:otherwise></c:choose></c:forEach>/><label for="${orion:escapeHtml(id)}">${orion:escapeHtml(text)}</label></span>

@@ -1,0 +1,3 @@
+<%-- RadioButton tag. Attributes: id, name, checked ("true"), text (label), dynamicAttributes (value, onclick...). --%>
+<%@ page pageEncoding="UTF-8" trimDirectiveWhitespaces="true" %><%@ taglib uri="/WEB-INF/tld/c.tld" prefix="c" %><%@ taglib uri="/WEB-INF/tld/orion-core.tld" prefix="orion" %>
+<span class="orionRadioButton"><input type="radio" id="${orion:escapeHtml(id)}" name="${orion:escapeHtml(name)}"<c:if test="${checked eq 'true' or checked eq 'checked'}"> checked="checked"</c:if><c:forEach var="attribute" items="${dynamicAttributes}"> ${attribute.key}="${orion:escapeHtml(attribute.value)}"</c:forEach>/><label for="${orion:escapeHtml(id)}">${orion:escapeHtml(text)}</label></span>

@@ -1,0 +1,96 @@
+package com.zenrivio.orion.core.servlet;
+
+import com.zenrivio.orion.core.OrionCore;
+import com.zenrivio.orion.core.cmd.CommandInvoker;
+import com.zenrivio.orion.core.language.LanguageRegistry;
+import com.zenrivio.orion.core.plugin.Plugin;
+import com.zenrivio.orion.core.plugin.WebappPlugin;
+import com.zenrivio.orion.core.query.table.DefaultTableService;
+import com.zenrivio.orion.core.spring.MultiParentBeanFactory;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.servlet.ServletContextAttributeEvent;
+import javax.servlet.ServletContextEvent;
+
+import junit.framework.TestCase;
+
+import org.springframework.core.io.FileSystemResourceLoader;
+import org.springframework.mock.web.MockServletContext;
+
+/**
+ * Starts the /core webapp's Spring wiring the way Tomcat does (web.xml context params, the core
+ * listener, then PluginManager.init) from ${catalina.base}/webapps/core and
+ * ${catalina.base}/conf/orion. core.db connects when created, so the database must be up.
+ */
+public class OrionCorePluginContextListenerTest extends TestCase
+{
+   private MockServletContext m_context;
+   private OrionCorePluginContextListener m_listener;
+
+   @Override
+   protected void setUp() throws Exception
+   {
+      m_context = new MockServletContext("file:" + OrionCore.getCatalinaBaseDir() + "/webapps/core",
+            new FileSystemResourceLoader());
+      m_context.addInitParameter(OrionPluginContextListener.PARAM_SPRING_PLUGIN, "/WEB-INF/beans.xml");
+      m_context.addInitParameter(OrionPluginContextListener.PARAM_SPRING,
+            "/WEB-INF/squidbeans.xml, /WEB-INF/commandbeans.xml, /WEB-INF/actionbeans.xml");
+      m_listener = new OrionCorePluginContextListener();
+      m_listener.contextInitialized(new ServletContextEvent(m_context));
+   }
+
+   @Override
+   protected void tearDown() throws Exception
+   {
+      m_listener.contextDestroyed(new ServletContextEvent(m_context));
+   }
+
+   /**
+    * The core plugin initializes; its commands reach the command invoker, its Language the
+    * language registry; the services read conf/orion through the resolved placeholders.
+    */
+   public void testCorePluginInitializesAndRegistersItsBeans() throws Exception
+   {
+      MultiParentBeanFactory factory = OrionCore.getBeanFactory();
+      assertSame(factory, m_context.getAttribute("beanFactory"));
+      OrionCore.getPluginManager().init();
+      Plugin core = OrionCore.getPluginManager().getPlugin("core");
+      assertNull(core.initializationError());
+      assertEquals(Plugin.State.STARTED, core.getState());
+
+      CommandInvoker invoker = OrionCore.getCommandInvoker();
+      assertTrue(invoker.getCommandNames().containsAll(Arrays.asList("core.help", "core.echo",
+            "core.cancel", "core.status", "core.listPlugins", "core.reloadPlugin", "core.shutdownPlugin")));
+      Map<String, Object> params = new HashMap<String, Object>();
+      params.put("param2", "x");
+      assertEquals("core.echo param2=x", invoker.invoke("core.echo", params));
+      assertEquals(OrionCore.getConfiguration().getCorePoolSize(), invoker.getExecutor().getCorePoolSize());
+
+      LanguageRegistry languages = (LanguageRegistry) factory.getBean("core.languageRegistry");
+      assertEquals("en", languages.getLanguages().get(0).getId());
+      assertSame(OrionCore.getSquidManager().getTableRegistry(), factory.getBean("core.tableRegistry"));
+      assertSame(factory.getBean("core.tableRegistry"),
+            ((DefaultTableService) OrionCore.getTableService()).getTableSource());
+   }
+
+   /**
+    * Once the plugin reports itself initialized, the listener builds the MVC action map from the
+    * core action XML.
+    */
+   public void testMvcActionsLoadAfterPluginInit() throws Exception
+   {
+      OrionCore.getPluginManager().init();
+      m_listener.attributeAdded(new ServletContextAttributeEvent(m_context, WebappPlugin.WEBAPP_PLUGIN_INITIALIZED,
+            Boolean.TRUE));
+      Map<?, ?> actions = (Map<?, ?>) m_context.getAttribute(OrionPluginContextListener.ACTIONS_ATTR);
+      assertNotNull(actions);
+      for (String name : new String[] { "handleHttpError.do", "handleUncaughtThrowable.do", "handle404.do",
+            "handleNotAuthorized.do", "showFriendlyErrorMessage.do", "showDialogMessage.do", "executeCommand.do" })
+      {
+         assertTrue(name, actions.containsKey(name));
+      }
+   }
+}
