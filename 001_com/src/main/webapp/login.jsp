@@ -1,7 +1,7 @@
 <%-- Login page (FORM login page and error page, both through LoginServlet, which sets the texts as
      request attributes). Posts j_username/j_password to j_security_check of the context that asked;
      the language choice is kept in the cookie orion.login.language (LanguageUtil.getLoginLocale). --%>
-<%@ page contentType="text/html; charset=UTF-8" %><%@ page pageEncoding="UTF-8" trimDirectiveWhitespaces="true" %><%@ taglib uri="/WEB-INF/tld/c.tld" prefix="c" %><%@ taglib uri="/WEB-INF/tld/orion-core.tld" prefix="orion" %>
+<%@ page contentType="text/html; charset=UTF-8" %><%@ page pageEncoding="UTF-8" trimDirectiveWhitespaces="true" %><%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %><%@ taglib uri="/WEB-INF/tld/orion-core.tld" prefix="orion" %>
 <orion:core type="login">
    <orion:corehead title="${orionLoginTitleText}">
       <script type="text/javascript">
@@ -26,7 +26,7 @@
          };
       </script>
    </orion:corehead>
-   <orion:corebody id="orionLogin" onload="OrionLogin.check();">
+   <orion:corebody id="orionLogin" useForm="false" onload="OrionLogin.check();">
       <div id="orionContent" class="orionContent orionSplash">
          <c:if test="${!empty orionLoginLogoURI}"><img class="orionProductLogo" src="${orion:escapeHtml(orionLoginLogoURI)}" alt="" onerror="this.style.display='none'"/></c:if>
          <orion:vbox width="400">

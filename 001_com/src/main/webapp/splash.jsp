@@ -1,5 +1,5 @@
 <%-- Splash screen (NavigationAction.splash, the target after log off): ends the session and offers to log on again. --%>
-<%@ page contentType="text/html; charset=UTF-8" %><%@ page pageEncoding="UTF-8" trimDirectiveWhitespaces="true" %><%@ taglib uri="/WEB-INF/tld/c.tld" prefix="c" %><%@ taglib uri="/WEB-INF/tld/orion-core.tld" prefix="orion" %>
+<%@ page contentType="text/html; charset=UTF-8" %><%@ page pageEncoding="UTF-8" trimDirectiveWhitespaces="true" %><%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %><%@ taglib uri="/WEB-INF/tld/orion-core.tld" prefix="orion" %>
 <orion:message key="orion.splash.login" plugin="core" var="loginText" escape="none"/>
 <orion:core>
    <orion:corehead/>

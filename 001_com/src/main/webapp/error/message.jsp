@@ -1,6 +1,6 @@
 <%-- Friendly error message (ShowFriendlyErrorMessage). Request: title, friendlyErrorMessage (text), okUrl,
      helpId, fullPage (false: only the message, for an asynchronous request). --%>
-<%@ page contentType="text/html; charset=UTF-8" %><%@ page pageEncoding="UTF-8" trimDirectiveWhitespaces="true" %><%@ taglib uri="/WEB-INF/tld/c.tld" prefix="c" %><%@ taglib uri="/WEB-INF/tld/orion-core.tld" prefix="orion" %>
+<%@ page contentType="text/html; charset=UTF-8" %><%@ page pageEncoding="UTF-8" trimDirectiveWhitespaces="true" %><%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %><%@ taglib uri="/WEB-INF/tld/orion-core.tld" prefix="orion" %>
 <orion:message key="common_ok" plugin="core" var="okText" escape="none"/>
 <c:set var="target" value="${empty okUrl ? '/core' : okUrl}"/>
 <c:choose>

@@ -1,7 +1,7 @@
 <%-- SectionBar tag: product logo, the section menu with each section's tabs, help and log off.
      Attributes: user, displaySection, selectedSectionId, helpId, refreshDelay, productLogoURI,
      sectionMask, tabList (SectionBar.TabItem), sectionList (SectionBar.SectionItem). --%>
-<%@ page pageEncoding="UTF-8" trimDirectiveWhitespaces="true" %><%@ taglib uri="/WEB-INF/tld/c.tld" prefix="c" %><%@ taglib uri="/WEB-INF/tld/orion-core.tld" prefix="orion" %>
+<%@ page pageEncoding="UTF-8" trimDirectiveWhitespaces="true" %><%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %><%@ taglib uri="/WEB-INF/tld/orion-core.tld" prefix="orion" %>
 <div id="orionSectionBar" class="orionSectionBar<c:if test="${sectionMask}"> orionSectionMask</c:if>">
    <img id="orionProductLogo" class="orionProductLogo" src="${orion:escapeHtml(productLogoURI)}" alt=""/>
    <c:if test="${displaySection}">

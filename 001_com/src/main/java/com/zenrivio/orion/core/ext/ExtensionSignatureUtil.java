@@ -1,5 +1,6 @@
 package com.zenrivio.orion.core.ext;
 
+import com.zenrivio.orion.core.cert.CaCertUtil;
 import com.zenrivio.orion.core.util.IOUtil;
 
 import java.io.File;
@@ -293,7 +294,7 @@ public class ExtensionSignatureUtil
 	public void setKeystoreFile(String keyStoreFile)
 		throws KeyStoreException, IOException, NoSuchAlgorithmException, CertificateException
 	{
-        char[] password = "<keystore-password>".toCharArray();
+        char[] password = CaCertUtil.getCAKeystorePassword().toCharArray();
 		FileInputStream fileInputStream = new FileInputStream(keyStoreFile);
 		
 		try

@@ -39,7 +39,7 @@ public class Resource
     */
    public String getString(String key, Locale locale)
    {
-      if (m_classLoader != null)
+      if (m_classLoader != null && key != null)
       {
          Locale bundleLocale = (locale == null) ? Locale.getDefault() : locale;
          for (String name : m_bundleNames)

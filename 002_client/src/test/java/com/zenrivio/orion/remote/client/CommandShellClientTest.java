@@ -1,0 +1,58 @@
+package com.zenrivio.orion.remote.client;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import junit.framework.TestCase;
+
+/**
+ * A shell line is the command name and its parameters split on white space outside quotes:
+ * name=value gives a named parameter, anything else param&lt;position&gt;, and \= is a literal =.
+ */
+public class CommandShellClientTest extends TestCase
+{
+	/** Records what the shell hands to the task instead of sending it. */
+	static class RecordingTask extends CommandTask
+	{
+		public void setCommand(String command)
+		{
+			m_calls.add(command);
+		}
+
+		public void addParameter(String name, String value)
+		{
+			m_calls.add(name + "=" + value);
+		}
+
+		public Object invokeCommand()
+		{
+			m_calls.add("|");
+			return null;
+		}
+
+		final List<String> m_calls = new ArrayList<String>();
+	}
+
+	public void testLineParsing() throws Exception
+	{
+		RecordingTask task = new RecordingTask();
+		CommandShellClient shell = new CommandShellClient();
+		shell.setCommandTask(task);
+		InputStream in = System.in;
+		try
+		{
+			System.setIn(new ByteArrayInputStream(("core.echo a k=v  \"q s\" x\\=y\n"
+					+ "core.status\n"
+					+ "quit\n"
+					+ "core.help\n").getBytes("UTF-8")));
+			shell.run(new String[] { "localhost:8080", "admin", "pw" });
+		}
+		finally
+		{
+			System.setIn(in);
+		}
+		assertEquals("[core.echo, param1=a, k=v, param3=q s, param4=x=y, |, core.status, |]", task.m_calls.toString());
+	}
+}
