@@ -1,7 +1,7 @@
 // UI actions of a page (the UIActions tag's /action/uiaction.jsp and the Table2 tag's action bar):
 // the Actions menu button, favourite and recent actions, and running an action. Actions are the
 // UIActionActionBean/UIActionGroupBean JSON that UIActionBeanUtil builds; their inputType says
-// how many selected items they take: 1 exactly one, N one or more, 0 none, ? and * any number.
+// how many selected items they take: 1 exactly one, N one or more; 0 (none), ? and * run with any.
 
 var OrionAction = {
    actions: [],
@@ -52,7 +52,6 @@ var OrionAction = {
       {
          case "1": return n == 1;
          case "N": return n > 0;
-         case "0": return n == 0;
          default: return true;
       }
    },
@@ -88,7 +87,10 @@ var OrionAction = {
       area.innerHTML = "";
       for (var i = 0; i < OrionAction.favorites.length; i++)
       {
-         var action = OrionAction.find(OrionAction.favorites[i].actionId) || OrionAction.favorites[i];
+         var favorite = OrionAction.favorites[i];
+         var action = OrionAction.find(typeof favorite == "string" ? favorite : favorite.actionId);
+         if (!action)
+            continue;
          var button = document.createElement("span");
          button.className = "favoriteAction orionButton" + (OrionAction.isEnabled(action) ? "" : " disabled");
          button.appendChild(document.createTextNode(action.label));
@@ -190,7 +192,7 @@ var OrionAction = {
    run: function(action)
    {
       var uids = OrionAction.getSelected();
-      if (action.confirm && !window.confirm(OrionAction.confimationMessageText))
+      if (action.confirm && !window.confirm(action.preActionText || OrionAction.confimationMessageText))
          return;
       var registeredTypeUID = action.registeredTypeUID || OrionAction.defaultRegisteredType;
       OrionCore.request("POST", "/core/orionStorePreviousAction.do", OrionCore._query(["registeredTypeUID", registeredTypeUID,
@@ -206,8 +208,6 @@ var OrionAction = {
          return;
       }
       var params = ["registeredTypeUID", registeredTypeUID, "actionId", action.actionId, "UIDs", uids.join(",")];
-      if (action.preActionText)
-         OrionAction.setStatus(action.preActionText);
       if (action.actionURI == "/core/orionCommandRunner.do")
       {
          OrionCore.request("POST", action.actionURI, OrionCore._query(params), function(text)
@@ -224,8 +224,6 @@ var OrionAction = {
             OrionAction.setStatus(String(status), "error");
          });
       }
-      else if (action.outputType == "NEW")
-         window.open(action.actionURI + (action.actionURI.indexOf("?") < 0 ? "?" : "&") + OrionCore._query(params));
       else if (action.actionMethod == "POST")
          OrionCore.doFormAction(action.actionURI, params, "post");
       else

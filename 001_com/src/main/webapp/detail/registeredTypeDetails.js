@@ -21,7 +21,8 @@ var RegisteredTypeDetails = {
    load: function(url, params)
    {
       var R = RegisteredTypeDetails;
-      params = ["registeredTypeID", R.REGISTERED_TYPE_ID, "datasourceID", R.DATASOURCE_ID, "uid", R.uid, "index", R.index].concat(params);
+      params = ["ajaxMode", "true", "registeredTypeID", R.REGISTERED_TYPE_ID, "datasourceID", R.DATASOURCE_ID, "uid", R.uid,
+            "index", R.index].concat(params);
       OrionCore.request("POST", url, OrionCore._query(params), function(html)
       {
          OrionCore.setHTML("registeredTypeDetailsContent", html);

@@ -199,8 +199,8 @@ public class CommandFactoryImpl implements CommandFactory, ResultDisplayer, Help
 
   @Override
   public String toString( Object result, ResultDisplayer.StringType type ) {
-    // Default displayer; a null result throws NullPointerException here.
-    return result.toString();
+    // Default displayer; a command that returns nothing shows nothing.
+    return result == null ? "" : result.toString();
   }
 
   @Override

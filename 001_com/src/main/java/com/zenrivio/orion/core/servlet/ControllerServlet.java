@@ -183,6 +183,8 @@ public class ControllerServlet extends HttpServlet {
 
 			// no action is defined with this name, so report a 404 error
 			response.setStatus(HttpServletResponse.SC_NOT_FOUND);
+			request.setAttribute("javax.servlet.error.status_code", HttpServletResponse.SC_NOT_FOUND);
+			request.setAttribute("javax.servlet.error.request_uri", request.getRequestURI());
 			return HTTP_ERROR;
 		}
 
