@@ -5,6 +5,7 @@
 <title>${orion:escapeHtml(title)}</title>
 <link rel="stylesheet" type="text/css" href="/core/orion.css"/>
 <style type="text/css">body, td, input, select, textarea, button { font-family: ${orion:escapeHtml(fontFamily)}, sans-serif; }</style>
+<orion:script context="/core" src="/yui/yahoo-dom-event/yahoo-dom-event.js"/>
 <script type="text/javascript" src="/core/orion.js"></script>
 ${body}
 </head>

@@ -10,8 +10,7 @@ import com.zenrivio.orion.core.db.base.DatabaseObjectTestBase;
 import com.zenrivio.orion.core.query.extern.BasicQueryXmlDigester;
 import com.zenrivio.orion.core.query.extern.QueryGroupXmlExternalizer;
 import com.zenrivio.orion.core.query.migrate.ReplaceColumn;
-import com.zenrivio.orion.core.servlet.OrionPluginContextListener;
-import com.zenrivio.orion.core.servlet.OrionCorePluginContextListener;
+import com.zenrivio.orion.core.servlet.CoreWebappContext;
 import com.zenrivio.orion.core.spring.MultiParentBeanFactory;
 import com.zenrivio.orion.core.ui.template.ShowQueryBuilderInTableAction;
 
@@ -22,11 +21,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import javax.servlet.ServletContextEvent;
 
-import org.springframework.core.io.FileSystemResourceLoader;
 import org.springframework.mock.web.MockHttpServletRequest;
-import org.springframework.mock.web.MockServletContext;
 
 /**
  * Saved queries through the query services as the core's XML wires them, over the core's own
@@ -35,8 +31,7 @@ import org.springframework.mock.web.MockServletContext;
  */
 public class QueryServicesTest extends DatabaseObjectTestBase
 {
-   private OrionCorePluginContextListener m_listener;
-   private MockServletContext m_context;
+   private CoreWebappContext m_context;
    private MultiParentBeanFactory m_factory;
    private OrionQueryService m_service;
    private OrionUser m_owner;
@@ -48,13 +43,8 @@ public class QueryServicesTest extends DatabaseObjectTestBase
    public void setUp() throws Exception
    {
       super.setUp();
-      m_context = new MockServletContext("file:" + OrionCore.getCatalinaBaseDir() + "/webapps/core",
-            new FileSystemResourceLoader());
-      m_context.addInitParameter(OrionPluginContextListener.PARAM_SPRING_PLUGIN, "/WEB-INF/beans.xml");
-      m_context.addInitParameter(OrionPluginContextListener.PARAM_SPRING,
-            "/WEB-INF/squidbeans.xml, /WEB-INF/commandbeans.xml, /WEB-INF/actionbeans.xml");
-      m_listener = new OrionCorePluginContextListener();
-      m_listener.contextInitialized(new ServletContextEvent(m_context));
+      m_context = new CoreWebappContext();
+      m_context.start();
       OrionCore.getPluginManager().init();
       OrionCore.getSquidManager().getTableRegistry().init();
       m_factory = OrionCore.getBeanFactory();
@@ -90,7 +80,7 @@ public class QueryServicesTest extends DatabaseObjectTestBase
    @Override
    public void tearDown() throws Exception
    {
-      m_listener.contextDestroyed(new ServletContextEvent(m_context));
+      m_context.stop();
       super.tearDown();
    }
 

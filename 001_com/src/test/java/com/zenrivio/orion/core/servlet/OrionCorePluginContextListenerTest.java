@@ -13,12 +13,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.servlet.ServletContextAttributeEvent;
-import javax.servlet.ServletContextEvent;
 
 import junit.framework.TestCase;
 
-import org.springframework.core.io.FileSystemResourceLoader;
-import org.springframework.mock.web.MockServletContext;
 
 /**
  * Starts the /core webapp's Spring wiring the way Tomcat does (web.xml context params, the core
@@ -27,25 +24,19 @@ import org.springframework.mock.web.MockServletContext;
  */
 public class OrionCorePluginContextListenerTest extends TestCase
 {
-   private MockServletContext m_context;
-   private OrionCorePluginContextListener m_listener;
+   private CoreWebappContext m_context;
 
    @Override
    protected void setUp() throws Exception
    {
-      m_context = new MockServletContext("file:" + OrionCore.getCatalinaBaseDir() + "/webapps/core",
-            new FileSystemResourceLoader());
-      m_context.addInitParameter(OrionPluginContextListener.PARAM_SPRING_PLUGIN, "/WEB-INF/beans.xml");
-      m_context.addInitParameter(OrionPluginContextListener.PARAM_SPRING,
-            "/WEB-INF/squidbeans.xml, /WEB-INF/commandbeans.xml, /WEB-INF/actionbeans.xml");
-      m_listener = new OrionCorePluginContextListener();
-      m_listener.contextInitialized(new ServletContextEvent(m_context));
+      m_context = new CoreWebappContext();
+      m_context.start();
    }
 
    @Override
    protected void tearDown() throws Exception
    {
-      m_listener.contextDestroyed(new ServletContextEvent(m_context));
+      m_context.stop();
    }
 
    /**
@@ -83,7 +74,7 @@ public class OrionCorePluginContextListenerTest extends TestCase
    public void testMvcActionsLoadAfterPluginInit() throws Exception
    {
       OrionCore.getPluginManager().init();
-      m_listener.attributeAdded(new ServletContextAttributeEvent(m_context, WebappPlugin.WEBAPP_PLUGIN_INITIALIZED,
+      m_context.getListener().attributeAdded(new ServletContextAttributeEvent(m_context, WebappPlugin.WEBAPP_PLUGIN_INITIALIZED,
             Boolean.TRUE));
       Map<?, ?> actions = (Map<?, ?>) m_context.getAttribute(OrionPluginContextListener.ACTIONS_ATTR);
       assertNotNull(actions);

@@ -6,18 +6,14 @@ import com.zenrivio.orion.core.auth.OrionUser;
 import com.zenrivio.orion.core.auth.UserLoader;
 import com.zenrivio.orion.core.cmd.CommandException;
 import com.zenrivio.orion.core.cmd.CommandInvoker;
-import com.zenrivio.orion.core.servlet.OrionCorePluginContextListener;
-import com.zenrivio.orion.core.servlet.OrionPluginContextListener;
+import com.zenrivio.orion.core.servlet.CoreWebappContext;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.servlet.ServletContextEvent;
 
 import junit.framework.TestCase;
 
-import org.springframework.core.io.FileSystemResourceLoader;
-import org.springframework.mock.web.MockServletContext;
 
 /**
  * The user, group and permission set commands as the wired command invoker runs them, on the
@@ -25,8 +21,7 @@ import org.springframework.mock.web.MockServletContext;
  */
 public class UserAndGroupCommandsTest extends TestCase
 {
-   private MockServletContext m_context;
-   private OrionCorePluginContextListener m_listener;
+   private CoreWebappContext m_context;
    private CommandInvoker m_invoker;
    private UserLoader m_users;
    private OrionUser m_admin;
@@ -34,13 +29,8 @@ public class UserAndGroupCommandsTest extends TestCase
    @Override
    protected void setUp() throws Exception
    {
-      m_context = new MockServletContext("file:" + OrionCore.getCatalinaBaseDir() + "/webapps/core",
-            new FileSystemResourceLoader());
-      m_context.addInitParameter(OrionPluginContextListener.PARAM_SPRING_PLUGIN, "/WEB-INF/beans.xml");
-      m_context.addInitParameter(OrionPluginContextListener.PARAM_SPRING,
-            "/WEB-INF/squidbeans.xml, /WEB-INF/commandbeans.xml, /WEB-INF/actionbeans.xml");
-      m_listener = new OrionCorePluginContextListener();
-      m_listener.contextInitialized(new ServletContextEvent(m_context));
+      m_context = new CoreWebappContext();
+      m_context.start();
       OrionCore.getPluginManager().init();
       m_invoker = OrionCore.getCommandInvoker();
       m_users = OrionCore.getUserLoader();
@@ -50,7 +40,7 @@ public class UserAndGroupCommandsTest extends TestCase
    @Override
    protected void tearDown() throws Exception
    {
-      m_listener.contextDestroyed(new ServletContextEvent(m_context));
+      m_context.stop();
    }
 
    /**
