@@ -143,28 +143,39 @@ var OrionCore = {
    {
       OrionCore.request("GET", url, null, function(text)
       {
-         OrionCore.setHTML(element, text);
-         if (done) done(text);
+         OrionCore.setHTML(element, text, function() { if (done) done(text); });
       }, function(status)
       {
          OrionCore.setHTML(element, "<div class=\"orionErrorMessage\">" + status + "</div>");
       });
    },
 
-   setHTML: function(element, html)
+   // Runs the scripts in order (those after an external script wait for it to load), then done.
+   setHTML: function(element, html, done)
    {
       element = $(element);
       element.innerHTML = html;
       var scripts = element.getElementsByTagName("script");
-      for (var i = 0; i < scripts.length; i++)
+      var i = 0;
+      var next = function()
       {
-         var s = document.createElement("script");
-         if (scripts[i].src)
-            s.src = scripts[i].src;
-         else
-            s.text = scripts[i].text;
-         document.body.appendChild(s);
-      }
+         while (i < scripts.length)
+         {
+            var s = document.createElement("script");
+            var script = scripts[i++];
+            if (script.src)
+            {
+               s.src = script.src;
+               s.onload = s.onerror = next;
+               document.body.appendChild(s);
+               return;
+            }
+            s.text = script.text;
+            document.body.appendChild(s);
+         }
+         if (done) done();
+      };
+      next();
    },
 
    setEnabled: function(element, enabled)
