@@ -396,6 +396,12 @@ var OrionForm = {
    }
 };
 
+// The help page of what the content shows: a page sets it for the section bar's Help link.
+var OrionHelp = {
+   helpId: "",
+   setHelpId: function(helpId) { OrionHelp.helpId = helpId; }
+};
+
 var OrionNavigation = {
    back: function() { history.back(); },
    lastTablePage: function() { OrionCore.doAction("/core/showLastTablePage.do"); },
@@ -404,7 +410,7 @@ var OrionNavigation = {
 
    help: function(helpId)
    {
-      window.open("/core/orionNoHelpInstalled.do?helpId=" + encodeURIComponent(helpId || ""), "orionHelp");
+      window.open("/core/orionNoHelpInstalled.do?helpId=" + encodeURIComponent(helpId || OrionHelp.helpId), "orionHelp");
    },
 
    refreshAfter: function(seconds)
