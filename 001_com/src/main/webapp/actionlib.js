@@ -189,10 +189,26 @@ var OrionAction = {
          status.innerHTML = "<span class=\"actionStatus " + (type || "") + "\">" + html + "</span>";
    },
 
-   run: function(action)
+   // An action with a configuration page shows it in the dialog first; OK runs it with the page's fields.
+   run: function(action, fields)
    {
       var uids = OrionAction.getSelected();
-      if (action.confirm && !window.confirm(action.preActionText || OrionAction.confimationMessageText))
+      if (action.configurationURI && !fields)
+      {
+         OrionCore.dialogBoxOkHandler = function()
+         {
+            var inputs = $("orion.dialog.box.text.id").querySelectorAll("input, select, textarea");
+            var values = [];
+            for (var i = 0; i < inputs.length; i++)
+               if (inputs[i].name && ((inputs[i].type != "checkbox" && inputs[i].type != "radio") || inputs[i].checked))
+                  values.push(inputs[i].name, inputs[i].value);
+            OrionAction.run(action, values);
+         };
+         OrionCore.showAsyncDialogBox(true, action.configurationURI + "?" + OrionCore._query(["registeredTypeUID",
+               action.registeredTypeUID || OrionAction.defaultRegisteredType, "actionId", action.actionId, "UIDs", uids.join(",")]));
+         return;
+      }
+      if (!fields && action.confirm && !window.confirm(action.preActionText || OrionAction.confimationMessageText))
          return;
       var registeredTypeUID = action.registeredTypeUID || OrionAction.defaultRegisteredType;
       OrionCore.request("POST", "/core/orionStorePreviousAction.do", OrionCore._query(["registeredTypeUID", registeredTypeUID,
@@ -207,8 +223,8 @@ var OrionAction = {
                "datasourceAttr", table ? table.data.datasourceAttr : ""]);
          return;
       }
-      var params = ["registeredTypeUID", registeredTypeUID, "actionId", action.actionId, "UIDs", uids.join(",")];
-      if (action.actionURI == "/core/orionCommandRunner.do")
+      var params = ["registeredTypeUID", registeredTypeUID, "actionId", action.actionId, "UIDs", uids.join(",")].concat(fields || []);
+      if (action.actionURI == "/core/orionCommandRunner.do" || action.outputType == "SELF")
       {
          OrionCore.request("POST", action.actionURI, OrionCore._query(params), function(text)
          {

@@ -11,6 +11,12 @@ var RegisteredTypeDetails = {
    {
       RegisteredTypeDetails.uid = uid;
       RegisteredTypeDetails.index = index;
+      // the page's actions act on the item shown
+      if (typeof OrionAction != "undefined")
+      {
+         OrionAction.setDataHandler(function() { return [RegisteredTypeDetails.uid]; });
+         OrionAction.selectionChanged();
+      }
    },
 
    init: function()

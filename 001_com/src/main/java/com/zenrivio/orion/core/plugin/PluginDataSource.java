@@ -212,9 +212,7 @@ public class PluginDataSource implements ListDataSource
     @Override
     public String[] getAvailableColumns()
     {
-        // Returns the same array as the displayed columns, so changes through setDisplayedColumns
-        // also change the available columns.
-        return m_displayedColumns;
+        return PluginDisplayAdapter.PROPERTIES.clone();
     }
 
     public PluginManager getPluginManager()
