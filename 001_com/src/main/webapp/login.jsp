@@ -67,7 +67,7 @@
                </form>
             </orion:box>
          </orion:vbox>
-         <div class="orionCopyright">${orionLoginCopyrightSymbol} ${orionLoginCopyrightText}</div>
+         <div class="orionCopyright">${orionLoginCopyrightSymbol}&#32;${orionLoginCopyrightText}</div>
       </div>
    </orion:corebody>
 </orion:core>

@@ -17,7 +17,7 @@
 </script>
 <div class="orionRoleConfig">
    <div class="orionRoleConfigTitle"><orion:message key="groups.edit.membership" plugin="core"/></div>
-   <input type="hidden" id="userList" name="userList" value="<c:forEach var="item" items="${currentMembers}"><c:if test="${item.selected and not item.disabled}">${item.id} </c:if></c:forEach>"/>
+   <input type="hidden" id="userList" name="userList" value="<c:forEach var="item" items="${currentMembers}"><c:if test="${item.selected and not item.disabled}">${item.id}&#32;</c:if></c:forEach>"/>
    <input type="hidden" id="userListChanged" name="userListChanged" value=""/>
    <c:forEach var="item" items="${currentMembers}">
       <div><span class="orionCheckbox"><input type="checkbox" id="member_${item.id}" name="defaultAuthorizationMember" value="${item.id}"<c:if test="${item.selected}"> checked="checked"</c:if><c:if test="${item.disabled}"> disabled="disabled"</c:if> onclick="DefaultAuthorization.update();"/><label for="member_${item.id}">${orion:escapeHtml(item.label)}</label></span></div>

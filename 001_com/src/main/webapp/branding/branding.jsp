@@ -11,7 +11,7 @@
             <orion:box height="auto" background="white">
                <table class="orionPropertyTable" id="branding.main">
                   <tr><th><orion:message key="branding.mainProduct" plugin="core"/></th>
-                      <td>${orion:escapeHtml(branding.mainProduct.name)} ${orion:escapeHtml(branding.mainProduct.version)}</td></tr>
+                      <td>${orion:escapeHtml(branding.mainProduct.name)}&#32;${orion:escapeHtml(branding.mainProduct.version)}</td></tr>
                </table>
                <table class="orionPropertyTable" id="branding.products">
                   <tr><th><orion:message key="branding.product" plugin="core"/></th><th><orion:message key="branding.version" plugin="core"/></th>
@@ -19,8 +19,8 @@
                   <c:forEach var="product" items="${branding.products}">
                      <tr><td>${orion:escapeHtml(product.name)} (${orion:escapeHtml(product.shortName)})</td>
                          <td>${orion:escapeHtml(product.version)}</td>
-                         <td>${orion:escapeHtml(product.buildNumber)} ${orion:escapeHtml(product.buildTimestamp)}</td>
-                         <td>${orion:escapeHtml(product.productLogoURI)} ${orion:escapeHtml(product.loginLogoURI)}</td></tr>
+                         <td>${orion:escapeHtml(product.buildNumber)}&#32;${orion:escapeHtml(product.buildTimestamp)}</td>
+                         <td>${orion:escapeHtml(product.productLogoURI)}&#32;${orion:escapeHtml(product.loginLogoURI)}</td></tr>
                   </c:forEach>
                </table>
             </orion:box>

@@ -2,6 +2,6 @@
      Attributes: user, platformName, platformVersion, displayTime, currentServerTime. --%>
 <%@ page pageEncoding="UTF-8" trimDirectiveWhitespaces="true" %><%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %><%@ taglib uri="/WEB-INF/tld/orion-core.tld" prefix="orion" %>
 <div id="orionAdminBar" class="orionAdminBar">
-   <span class="orionPlatform">${orion:escapeHtml(platformName)} ${orion:escapeHtml(platformVersion)}</span>
+   <span class="orionPlatform">${orion:escapeHtml(platformName)}&#32;${orion:escapeHtml(platformVersion)}</span>
    <c:if test="${displayTime}"><span id="orionServerTime" class="orionServerTime">${orion:escapeHtml(currentServerTime)}</span></c:if>
 </div>

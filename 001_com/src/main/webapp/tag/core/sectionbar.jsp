@@ -21,7 +21,7 @@
    </ul>
    </c:if>
    <div class="orionSectionBarLinks">
-      <c:if test="${!empty user}"><span class="orionUserName">${orion:escapeHtml(user.name)}</span> |</c:if>
+      <c:if test="${!empty user}"><span class="orionUserName">${orion:escapeHtml(user.name)}</span> | </c:if>
       <a href="#" onclick="OrionNavigation.help('${orion:escapeHtml(orion:escapeJavaScriptString(helpId))}'); return false;"><orion:message key="orion.navigation.help" plugin="core"/></a> |
       <a href="#" onclick="OrionNavigation.logout(); return false;"><orion:message key="orion.navigation.logout" plugin="core"/></a>
    </div>
