@@ -28,7 +28,6 @@ var OrionCore = {
    dialogBoxNoHandler: null,
    dialogBoxCancelHandler: null,
    _loadHandlers: [],
-   _resources: {},
 
    addLoadHandler: function(handler)
    {
@@ -36,11 +35,6 @@ var OrionCore = {
          handler();
       else
          OrionCore._loadHandlers.push(handler);
-   },
-
-   getResource: function(key)
-   {
-      return OrionCore._resources[key] || key;
    },
 
    // The page's security token (corebody writes it into a hidden field).
@@ -144,9 +138,12 @@ var OrionCore = {
       OrionCore.request("GET", url, null, function(text)
       {
          OrionCore.setHTML(element, text, function() { if (done) done(text); });
-      }, function(status)
+      }, function(status, text)
       {
-         OrionCore.setHTML(element, "<div class=\"orionErrorMessage\">" + status + "</div>");
+         if (url.onFailure)
+            url.onFailure(status, text);
+         else
+            OrionCore.setHTML(element, "<div class=\"orionErrorMessage\">" + status + "</div>");
       });
    },
 
