@@ -1,5 +1,6 @@
 package com.zenrivio.orion.remote.client;
 
+import com.zenrivio.orion.remote.client.ssl.SelfSignedSSLProtocolSocketFactory;
 import com.zenrivio.orion.remote.stubs.AtlasCommandSoapBindingStub;
 
 import java.io.ByteArrayOutputStream;
@@ -17,7 +18,6 @@ import java.util.List;
 import java.util.Map;
 
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 
 import org.apache.axis.client.Service;
 import org.apache.tools.ant.BuildException;
@@ -98,11 +98,8 @@ public class CommandTask extends Task
 	{
 		try
 		{
-			TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-			tmf.init(CommandUtil.createKeyStore(url.getHost(), url.getPort(), null));
-			SSLContext context = SSLContext.getInstance("TLS");
-			context.init(null, tmf.getTrustManagers(), null);
-			SSLContext.setDefault(context);
+			SSLContext.setDefault(SelfSignedSSLProtocolSocketFactory.createContext(
+					CommandUtil.createKeyStore(url.getHost(), url.getPort(), null)));
 		}
 		catch(GeneralSecurityException e)
 		{

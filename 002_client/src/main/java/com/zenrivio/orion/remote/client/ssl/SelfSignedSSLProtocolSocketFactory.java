@@ -22,13 +22,21 @@ public class SelfSignedSSLProtocolSocketFactory implements SecureProtocolSocketF
 {
     public SelfSignedSSLProtocolSocketFactory(KeyStore trustStore) throws IOException
     {
+        m_factory = createContext(trustStore).getSocketFactory();
+    }
+
+    /**
+     * @return a TLS context trusting the certificates in the key store (null: the JVM's default)
+     */
+    public static SSLContext createContext(KeyStore trustStore) throws IOException
+    {
         try
         {
             TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             tmf.init(trustStore);
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(null, tmf.getTrustManagers(), null);
-            m_factory = context.getSocketFactory();
+            return context;
         }
         catch (GeneralSecurityException e)
         {
