@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.Properties;
 
 import org.apache.log4j.Logger;
+import org.springframework.util.SystemPropertyUtils;
 
 /**
  * Represents core config parameters, which are read from orion.properties file.
@@ -124,7 +125,8 @@ public class OrionConfig extends Properties
     }
 
     /**
-     * Get property and trim any whitespace.
+     * Get property and trim any whitespace; ${name} in the value is replaced by the system
+     * property name (e.g. ${catalina.base}, the running server's folder).
      *
      * @param key
      * @param defaultValue
@@ -144,7 +146,7 @@ public class OrionConfig extends Properties
         }
         else
         {
-            return value.trim();
+            return SystemPropertyUtils.resolvePlaceholders(value.trim());
         }
     }
 

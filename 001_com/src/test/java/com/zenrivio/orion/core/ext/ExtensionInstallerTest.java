@@ -1,6 +1,7 @@
 package com.zenrivio.orion.core.ext;
 
 import com.zenrivio.orion.core.OrionConfig;
+import com.zenrivio.orion.core.OrionCore;
 import com.zenrivio.orion.core.auth.OrionUser;
 import com.zenrivio.orion.core.db.base.DatabaseObjectTestBase;
 import com.zenrivio.orion.core.db.base.DatabaseTestSetup;
@@ -134,5 +135,27 @@ public class ExtensionInstallerTest extends DatabaseObjectTestBase
       }
       assertNull(m_installer.getExtension("orphan"));
       assertFalse(new File(m_installer.getRootDir(), "orphan").exists());
+   }
+
+   /**
+    * The extension folders of conf/orion/orion.properties are those of the catalina.base that runs,
+    * so two copies of one build keep their own extensions.
+    */
+   public void testFoldersFollowTheRunningCatalinaBase() throws Exception
+   {
+      OrionConfig config = new OrionConfig(OrionCore.getConfigDir());
+      config.load();
+      String base = OrionCore.getCatalinaBaseDir();
+      System.setProperty("catalina.base", m_dir.getPath());
+      try
+      {
+         ExtensionInstaller installer = new ExtensionInstaller(null, config);
+         assertEquals(new File(m_dir, "extensions"), new File(installer.getRootDir()));
+         assertEquals(new File(m_dir, "temp"), new File(installer.getTempDir()));
+      }
+      finally
+      {
+         System.setProperty("catalina.base", base);
+      }
    }
 }
