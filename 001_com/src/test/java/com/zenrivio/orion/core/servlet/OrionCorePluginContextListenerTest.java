@@ -1,12 +1,15 @@
 package com.zenrivio.orion.core.servlet;
 
 import com.zenrivio.orion.core.OrionCore;
+import com.zenrivio.orion.core.OrionCoreURL;
+import com.zenrivio.orion.core.auth.OrionUser;
 import com.zenrivio.orion.core.cmd.CommandInvoker;
 import com.zenrivio.orion.core.language.LanguageRegistry;
 import com.zenrivio.orion.core.plugin.Plugin;
 import com.zenrivio.orion.core.plugin.WebappPlugin;
 import com.zenrivio.orion.core.query.table.DefaultTableService;
 import com.zenrivio.orion.core.spring.MultiParentBeanFactory;
+import com.zenrivio.orion.core.ui.error.HTTPErrorHandler;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -15,6 +18,9 @@ import java.util.Map;
 import javax.servlet.ServletContextAttributeEvent;
 
 import junit.framework.TestCase;
+
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
 
 
 /**
@@ -83,5 +89,26 @@ public class OrionCorePluginContextListenerTest extends TestCase
       {
          assertTrue(name, actions.containsKey(name));
       }
+   }
+
+   /**
+    * An HTTP error goes to the page registered for its status code (404, not authorized); others
+    * get the generic message.
+    */
+   public void testHttpErrorsGoToTheirRegisteredPages() throws Exception
+   {
+      OrionCore.getPluginManager().init();
+      assertEquals("/core/handle404.do", httpError(404).toString());
+      assertEquals("/core/handleNotAuthorized.do", httpError(403).toString());
+      assertEquals(OrionCoreURL.FRIENDLY_ERROR.toString(), httpError(500).toString());
+   }
+
+   private Forward httpError(int statusCode)
+   {
+      HTTPErrorHandler handler = (HTTPErrorHandler) OrionCore.getBeanFactory().getBean("core.action.httpError");
+      handler.setUser(new OrionUser());
+      MockHttpServletRequest request = new MockHttpServletRequest();
+      request.setAttribute("javax.servlet.error.status_code", statusCode);
+      return (Forward) handler.execute(request, new MockHttpServletResponse());
    }
 }
