@@ -2,18 +2,42 @@ package com.zenrivio.orion.core.server;
 
 import com.zenrivio.orion.core.auth.OrionUser;
 
+import java.io.IOException;
 import java.security.Principal;
 
+import javax.servlet.ServletException;
+
 import org.apache.catalina.authenticator.SingleSignOn;
+import org.apache.catalina.connector.Request;
+import org.apache.catalina.connector.Response;
 import org.apache.catalina.realm.GenericPrincipal;
 
 /**
  * Tomcat's SingleSignOn valve (on the Host in server.xml): it keeps the signed-on users across
  * the contexts and gives each OrionUser that signs on the id of its sign-on (the user's
- * single-sign-on id, which names its content cache directory).
+ * single-sign-on id, which names its content cache directory) and the address it signed on from.
  */
 public class SingleSignOnRegistry extends SingleSignOn
 {
+   /**
+    * The address of the request being handled: a log-on registers its sign-on on the request's
+    * thread, while the request passes through this valve.
+    */
+   private static final ThreadLocal<String> s_remoteAddress = new ThreadLocal<String>();
+
+   public void invoke(Request request, Response response) throws IOException, ServletException
+   {
+      s_remoteAddress.set(request.getRemoteAddr());
+      try
+      {
+         super.invoke(request, response);
+      }
+      finally
+      {
+         s_remoteAddress.remove();
+      }
+   }
+
    protected void register(String ssoId, Principal principal, String authType, String username,
          String password)
    {
@@ -41,6 +65,7 @@ public class SingleSignOnRegistry extends SingleSignOn
       if (principal instanceof OrionUser)
       {
          ((OrionUser) principal).setSingleSignOnId(ssoId);
+         ((OrionUser) principal).setRemoteAddress(s_remoteAddress.get());
       }
    }
 }

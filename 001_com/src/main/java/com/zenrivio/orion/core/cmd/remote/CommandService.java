@@ -22,6 +22,7 @@ import javax.security.auth.callback.PasswordCallback;
 import javax.security.auth.login.FailedLoginException;
 
 import org.apache.axis.AxisFault;
+import org.apache.axis.Constants;
 import org.apache.axis.MessageContext;
 import org.apache.log4j.Logger;
 
@@ -54,7 +55,8 @@ public class CommandService
 		MessageContext ctx = MessageContext.getCurrentContext();
 		try
 		{
-			return run(command, params, authenticate(ctx.getUsername(), ctx.getPassword()));
+			return run(command, params, authenticate(ctx.getUsername(), ctx.getPassword(),
+					ctx.getStrProp(Constants.MC_REMOTE_ADDR)));
 		}
 		catch (Exception e)
 		{
@@ -63,10 +65,12 @@ public class CommandService
 	}
 
 	/**
-	 * Checks the credentials with the log-on's own rules (OrionLoginModule).
+	 * Checks the credentials with the log-on's own rules (OrionLoginModule); the user made has the
+	 * caller's address.
 	 * @throws CommandException with the log-on page's message when they are refused
 	 */
-	public static OrionUser authenticate(final String name, final String password) throws Exception
+	public static OrionUser authenticate(final String name, final String password, String remoteAddress)
+			throws Exception
 	{
 		OrionLoginModule module = new OrionLoginModule();
 		Subject subject = new Subject();
@@ -95,7 +99,9 @@ public class CommandService
 					branding == null ? "" : branding.getMainProduct().getName()));
 		}
 		module.commit();
-		return subject.getPrincipals(OrionUser.class).iterator().next();
+		OrionUser user = subject.getPrincipals(OrionUser.class).iterator().next();
+		user.setRemoteAddress(remoteAddress);
+		return user;
 	}
 
 	/**

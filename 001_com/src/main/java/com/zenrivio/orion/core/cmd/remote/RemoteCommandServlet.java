@@ -25,7 +25,7 @@ public class RemoteCommandServlet extends HttpServlet
 		try
 		{
 			String[] credentials = getCredentials(request.getHeader("Authorization"));
-			OrionUser user = CommandService.authenticate(credentials[0], credentials[1]);
+			OrionUser user = CommandService.authenticate(credentials[0], credentials[1], request.getRemoteAddr());
 			text = OK + CommandService.run(getCommandName(request), getParameters(request), user);
 		}
 		catch (Exception e)
