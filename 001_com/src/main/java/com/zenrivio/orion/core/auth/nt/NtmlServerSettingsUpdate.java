@@ -3,12 +3,13 @@ package com.zenrivio.orion.core.auth.nt;
 import com.zenrivio.orion.core.auth.OrionUser;
 import com.zenrivio.orion.core.cmd.CommandBase;
 import com.zenrivio.orion.core.cmd.CommandException;
+import com.zenrivio.orion.core.cmd.HelpDisplayer;
 import com.zenrivio.orion.core.config.OrionServerPropertiesService;
 import com.zenrivio.orion.core.config.OrionServerPropertiesServiceException;
 
 import java.net.URISyntaxException;
 
-public class NtmlServerSettingsUpdate extends CommandBase {
+public class NtmlServerSettingsUpdate extends CommandBase implements HelpDisplayer {
 
 	public boolean authorize(OrionUser user) throws CommandException, URISyntaxException {
         return (user != null) 
@@ -44,6 +45,10 @@ public class NtmlServerSettingsUpdate extends CommandBase {
     }
     public String getDescription() {
         return resultMessage;
+    }
+
+    public String getHelpString(HelpType type) {
+        return "core.updateNtmlServerSettings domainController=<host> | winsServer=<host>";
     }
 
     public OrionServerPropertiesService getSettings() {
