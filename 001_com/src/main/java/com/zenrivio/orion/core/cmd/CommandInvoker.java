@@ -1189,10 +1189,10 @@ public class CommandInvoker implements Invoker {
 	
 	/**
 	 * Returns a {@link RunningCommandInfo} of the UID, or null if the UID is
-	 * null. If the UID is not in the map, the returned info is left unfilled.
+	 * null or not in the map.
 	 * @param uid UID of the command to find
 	 * @return a {@link RunningCommandInfo} of the UID, or null if the UID is
-	 * null.
+	 * null or not in the map.
 	 */
 	public RunningCommandInfo getRunningCommand(String uid) {
 		if (uid == null) {
@@ -1202,7 +1202,7 @@ public class CommandInvoker implements Invoker {
 		RunningCommandInfo result = new RunningCommandInfo();
 			 
 		synchronized (m_runningAsyncCommand) {
-			populateRunningCommandInfo(result, getAsyncCommandInfo(uid));
+			result = populateRunningCommandInfo(result, getAsyncCommandInfo(uid));
 		}
 		
 		return result;
@@ -1215,8 +1215,7 @@ public class CommandInvoker implements Invoker {
 	 * @return the target that was given, or null if either argument is null.
 	 */
 	synchronized private RunningCommandInfo populateRunningCommandInfo(RunningCommandInfo target, AsyncCommandInfo info) {
-		// Returning null leaves the caller's target unfilled; getRunningCommand still returns that
-		// empty object for unknown UIDs.
+		// getRunningCommand passes the null on, so an unknown UID gives no info.
 		if (info == null || 
 			target == null) 
 		{

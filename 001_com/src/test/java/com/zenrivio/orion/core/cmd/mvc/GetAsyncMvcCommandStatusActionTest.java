@@ -3,8 +3,11 @@ package com.zenrivio.orion.core.cmd.mvc;
 import com.zenrivio.orion.core.OrionCore;
 import com.zenrivio.orion.core.auth.OrionUser;
 import com.zenrivio.orion.core.cmd.CommandInvoker;
+import com.zenrivio.orion.core.cmd.commands.Cancel;
+import com.zenrivio.orion.core.test.mock.cmd.SingletonCommandFactory;
 import com.zenrivio.orion.core.test.mock.cmd.mvc.MvcCommandAdapter;
 
+import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -15,7 +18,8 @@ import org.springframework.mock.web.MockHttpServletResponse;
 
 /**
  * A command started with executeCommand.do?async=true reports its status by uid: still running
- * (no response yet) while it runs, answered once it has finished, then unknown (404).
+ * (no response yet) while it runs, answered once it has finished, then unknown (404); cancelling
+ * it then answers false.
  */
 public class GetAsyncMvcCommandStatusActionTest extends TestCase
 {
@@ -59,6 +63,13 @@ public class GetAsyncMvcCommandStatusActionTest extends TestCase
 			assertEquals(200, poll(user, uid).getStatus());
 			assertNull(start.getStatus(uid));
 			assertEquals(404, poll(user, uid).getStatus());
+
+			Cancel cancel = new Cancel();
+			cancel.setCommandInvoker(invoker);
+			invoker.register(new SingletonCommandFactory("core.cancel", cancel));
+			OrionUser admin = new OrionUser("admin", null);
+			admin.setAdmin(true);
+			assertEquals(Boolean.FALSE, invoker.invoke("core.cancel", Collections.singletonMap("UID", uid), admin));
 		}
 		finally
 		{
