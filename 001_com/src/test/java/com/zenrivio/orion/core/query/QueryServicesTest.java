@@ -18,8 +18,10 @@ import java.io.StringReader;
 import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 
 import org.springframework.mock.web.MockHttpServletRequest;
@@ -86,7 +88,8 @@ public class QueryServicesTest extends DatabaseObjectTestBase
 
    /**
     * Saved queries belong to their group's owner: listed for him, not for another user; copied
-    * under a free name, moved to another group, deleted.
+    * (by core.copyQuery, without a new group) under a free name into their own group, moved to
+    * another group, deleted.
     */
    public void testSaveListCopyMoveDelete() throws Exception
    {
@@ -98,7 +101,8 @@ public class QueryServicesTest extends DatabaseObjectTestBase
       assertEquals(0, m_service.getAllViewableByUser(m_other).size());
       assertEquals(m_owner.getId(), m_service.getByUniqueId(m_owner, first.getId()).getUserId().intValue());
 
-      OrionQuery copy = m_service.copyQuery(m_owner, first.getId(), "second", m_groupId, Locale.ENGLISH);
+      OrionQuery copy = (OrionQuery) run("core.copyQuery", m_owner, "id", "" + first.getId(), "newName", "second",
+            "newOwnerID", "" + m_owner.getId());
       assertEquals("Copy of second", copy.getName());
 
       OrionQueryGroup other = new OrionQueryGroup();
@@ -111,6 +115,19 @@ public class QueryServicesTest extends DatabaseObjectTestBase
 
       m_service.deleteQuery(m_owner, first.getId());
       assertNull(m_service.getByUniqueId(m_owner, first.getId()));
+   }
+
+   /**
+    * core.setPermissionSetsForQueryGroup with the parameter its help names lets the set's members
+    * see the group's queries.
+    */
+   public void testPermissionSetsForQueryGroupByName() throws Exception
+   {
+      saveTableQuery("shared");
+      assertEquals(0, m_service.getAllViewableByUser(m_other).size());
+      run("core.setPermissionSetsForQueryGroup", OrionUser.DB.getByName(m_con, "admin"), "id", "" + m_groupId,
+            "groupName", "qst.queries");
+      assertEquals(Arrays.asList("shared"), names(m_service.getAllViewableByUser(m_other)));
    }
 
    /**
@@ -252,6 +269,16 @@ public class QueryServicesTest extends DatabaseObjectTestBase
       query.getTableData().setTableOrderByColumns("OrionAuditLog.CmdName");
       query.setCondition("( where ( startsWith OrionAuditLog.CmdName \"qst.\" ) )");
       return query;
+   }
+
+   private static Object run(String command, OrionUser user, String... namesAndValues) throws Exception
+   {
+      Map<String, Object> params = new HashMap<String, Object>();
+      for (int i = 0; i < namesAndValues.length; i += 2)
+      {
+         params.put(namesAndValues[i], namesAndValues[i + 1]);
+      }
+      return OrionCore.getCommandInvoker().invoke(command, params, user);
    }
 
    private static String describe(ChartElement root)

@@ -75,9 +75,10 @@ public final class CopyQueryCommand extends CommandBase implements Auditable {
                 throw new NoSuchQueryException();
             }
 
-            // The new owner ID is not passed here; it only affects authorization.
-            return getQueryService().copyQuery(getUser(), query.getId(),
-                    getNewName(), getNewGroupID(), getLocale());
+            // The new owner ID is not passed here; it only affects authorization. Without a new
+            // group the copy stays in the query's own group.
+            return getQueryService().copyQuery(getUser(), query.getId(), getNewName(),
+                    (getNewGroupID() != null) ? getNewGroupID() : query.getGroupId(), getLocale());
         } catch (Exception e) {
             throw new CommandException(e);
         }

@@ -137,28 +137,28 @@ public class SetPermissionSetsForQueryGroup extends QueryGroupCommand
 	/**
 	 * @return the groupNames
 	 */
-	public String[] getGroupNames() {
+	public String[] getGroupName() {
 		return groupNames;
 	}
 
 	/**
 	 * @param groupNames the groupNames to set
 	 */
-	public void setGroupNames(String[] groupNames) {
+	public void setGroupName(String[] groupNames) {
 		this.groupNames = groupNames;
 	}
 
 	/**
 	 * @return the groupIds
 	 */
-	public int[] getGroupIds() {
+	public int[] getGroupId() {
 		return groupIds;
 	}
 
 	/**
 	 * @param groupIds the groupIds to set
 	 */
-	public void setGroupIds(int[] groupIds) {
+	public void setGroupId(int[] groupIds) {
 		this.groupIds = groupIds;
 	}
 
