@@ -133,8 +133,10 @@ public class UpdateUserCommand extends UserCommandBase {
      */
     @Override
     public String getDescription() {
-        // Only meaningful after invoke; the original values are null before it.
-        StringBuilder retVal = new StringBuilder(formatString("update-user.description", originalName));
+        // Only meaningful after invoke; the original values are null before it, and the original
+        // name is set only by a rename.
+        StringBuilder retVal = new StringBuilder(formatString("update-user.description",
+                (originalName != null) ? originalName : user.getName()));
 
         appendIfDifferent(retVal, originalName, m_newName, "update-user.description.usernameChanged");
         appendIfDifferent(retVal, originalAdminValue, m_admin, "set-groups-for-user.description.addedGlobalAdmin", "set-groups-for-user.description.removedGlobalAdmin");

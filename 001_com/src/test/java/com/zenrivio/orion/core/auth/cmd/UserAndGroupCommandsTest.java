@@ -4,10 +4,12 @@ import com.zenrivio.orion.core.OrionCore;
 import com.zenrivio.orion.core.auth.AuthorizationException;
 import com.zenrivio.orion.core.auth.OrionUser;
 import com.zenrivio.orion.core.auth.UserLoader;
+import com.zenrivio.orion.core.cmd.Command;
 import com.zenrivio.orion.core.cmd.CommandException;
 import com.zenrivio.orion.core.cmd.CommandInvoker;
 import com.zenrivio.orion.core.servlet.CoreWebappContext;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -100,6 +102,15 @@ public class UserAndGroupCommandsTest extends TestCase
       assertRefused("core.remove-user", m_admin, "name", "admin");
       run("core.remove-user", carol, "name", "dave");
       assertNull(m_users.getByName("dave", false));
+   }
+
+   /** An update without a rename is audited under the user's name. */
+   public void testUpdateWithoutRenameNamesTheUser() throws Exception
+   {
+      run("core.add-user", m_admin, "name", "erin", "password", "pw");
+      Command update = m_invoker.createCommand("core.update-user", Collections.singletonMap("param1", "erin"), m_admin);
+      m_invoker.invoke("core.update-user", update, m_admin);
+      assertEquals("Updated user erin.", update.getDescription());
    }
 
    private Object run(String command, OrionUser user, String... namesAndValues) throws Exception
