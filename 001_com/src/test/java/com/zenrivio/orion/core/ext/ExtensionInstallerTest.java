@@ -1,18 +1,28 @@
 package com.zenrivio.orion.core.ext;
 
 import com.zenrivio.orion.core.OrionConfig;
+import com.zenrivio.orion.core.OrionCore;
 import com.zenrivio.orion.core.auth.OrionUser;
+import com.zenrivio.orion.core.cmd.CommandInvoker;
 import com.zenrivio.orion.core.db.base.DatabaseObjectTestBase;
 import com.zenrivio.orion.core.db.base.DatabaseTestSetup;
+import com.zenrivio.orion.core.ext.cmd.UpgradeExtensionCmd;
 import com.zenrivio.orion.core.plugin.PluginManager;
+import com.zenrivio.orion.core.test.mock.cmd.SingletonCommandFactory;
+import com.zenrivio.orion.core.util.DefaultOrionUploadFileItem;
 import com.zenrivio.orion.core.util.FileUtil;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.apache.commons.fileupload.FileItem;
+import org.apache.commons.fileupload.disk.DiskFileItemFactory;
 
 /**
  * Installs unsigned extensions and packages of them with the real installer over the test
@@ -119,6 +129,28 @@ public class ExtensionInstallerTest extends DatabaseObjectTestBase
       assertNull(m_installer.getExtension("base"));
       assertNull(m_installer.getExtension("broken"));
       assertFalse(new File(m_installer.getRootDir(), "base").exists());
+   }
+
+   /** ext.upgrade, as the invoker runs it, takes the extension uploaded as param1 (POST, client). */
+   public void testUpgradeCommandTakesUploadAsParam1() throws Exception
+   {
+      m_installer.install(m_admin, extension("base", "core:2.0", "<echo message=\"base\"/>"), false);
+      FileItem upload = new DiskFileItemFactory().createItem("param1", "application/octet-stream", false, "base.zip");
+      OutputStream out = upload.getOutputStream();
+      out.write(new ZipBuilder()
+            .append("extension.properties", "extension.name=base", "extension.version=2.0", "extension.requires=core:2.0")
+            .append("install.xml", "<project name=\"base\" basedir=\".\"><target name=\"upgrade\"><echo message=\"up\"/>"
+                  + "</target><target name=\"uninstall\"><echo message=\"bye\"/></target></project>")
+            .toByteArray());
+      out.close();
+      UpgradeExtensionCmd upgrade = new UpgradeExtensionCmd();
+      upgrade.setResource(OrionCore.getResource());
+      upgrade.setExtensionInstaller(m_installer);
+      CommandInvoker invoker = new CommandInvoker();
+      invoker.register(new SingletonCommandFactory("ext.upgrade", upgrade));
+      assertEquals("base:2.0", invoker.invoke("ext.upgrade",
+            Collections.singletonMap("param1", new DefaultOrionUploadFileItem(upload)), m_admin));
+      assertEquals("2.0", m_installer.getExtension("base").getVersion());
    }
 
    public void testMissingDependencyIsRefused() throws Exception

@@ -62,12 +62,13 @@ public class UpgradeExtensionCmd extends ExtensionCommandBase implements HelpDis
         return this.m_extensionProps.getVersion();
     }
 
-    public void setParam1(byte[] archive) {
-        setExtensionFile(archive);
-    }
-
-    public void setParam1(OrionUploadFileItem fileItem) {
-        setExtensionFile(fileItem);
+    public void setParam1(Object archive) {
+        // One setter, so that an upload (POST) and bytes (SOAP) each reach their own overload.
+        if (archive instanceof OrionUploadFileItem) {
+            setExtensionFile((OrionUploadFileItem) archive);
+        } else {
+            setExtensionFile((byte[]) archive);
+        }
     }
 
     private byte[] m_extensionArchive = null;
