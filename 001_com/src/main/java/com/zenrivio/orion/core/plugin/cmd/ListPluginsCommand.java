@@ -24,13 +24,13 @@ public class ListPluginsCommand extends CommandBase
 		for(int i=0;i<pluginNames.length;i++) {
 			Plugin plugin = getPluginManager().getPlugin(pluginNames[i]);
 			String errorMessage = "";
-			// An uninitialized plugin with no recorded cause still gets a non-empty message, so
-			// that row never looks healthy.
+			// An uninitialized plugin with no recorded cause gets a non-empty message, so that row
+			// never looks healthy, unless it is stopped: a plugin that was shut down has no error.
 			if(!plugin.isInitialized()) {
 				Throwable t = plugin.initializationError();
 				if(t != null) {
 					errorMessage = t.getClass() + " " + t.getMessage();
-				} else {
+				} else if(plugin.getState() != Plugin.State.STOPPED) {
 					errorMessage = formatString("listPlugins.unknownError");
 				}
 			}
