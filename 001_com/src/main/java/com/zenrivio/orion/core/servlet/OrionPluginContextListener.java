@@ -9,6 +9,7 @@ import com.zenrivio.orion.core.plugin.PluginException;
 import com.zenrivio.orion.core.plugin.PluginInitTask;
 import com.zenrivio.orion.core.plugin.PluginUtil;
 import com.zenrivio.orion.core.plugin.WebappPlugin;
+import com.zenrivio.orion.core.server.OrionWebappReloader;
 import com.zenrivio.orion.core.servlet.mvc.Action;
 import com.zenrivio.orion.core.servlet.mvc.ActionSet;
 import com.zenrivio.orion.core.servlet.mvc.MVCActionConfiguration;
@@ -237,13 +238,14 @@ public class OrionPluginContextListener
         }
         Plugin p = PluginUtil.resolvePlugin(beanFactory);
         if (p != null) {
-            // Only WebappPlugin instances get the servlet context, the webapp classloader and this
-            // factory.
+            // Only WebappPlugin instances get the servlet context, the webapp classloader, this
+            // factory and the reloader.
             if (p instanceof WebappPlugin) {
                 ((WebappPlugin)p).setContext(getServletContext());
                 ((WebappPlugin)p).setWebappClassloader(
                         Thread.currentThread().getContextClassLoader());
                 ((WebappPlugin)p).setBeanFactory(beanFactory);
+                WebappPlugin.setReloader(new OrionWebappReloader());
             }
             // The task's init and shutdown register and unregister this plugin's event bindings
             // with the core dispatch service.
