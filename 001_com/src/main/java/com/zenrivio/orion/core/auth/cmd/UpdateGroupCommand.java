@@ -20,12 +20,12 @@ public class UpdateGroupCommand extends GroupCommandBase implements Auditable, H
     @Override
     public Object invoke() throws CommandException {
         try {
-            // A null or empty name is rejected before trimming, so a name of only spaces passes
-            // this check and becomes empty after trim.
+            if (m_newGroupName != null) {
+                m_newGroupName = m_newGroupName.trim();
+            }
             if (m_newGroupName == null || m_newGroupName.length() <= 0) {
                 throw new CommandException ("new Group name must be specified.");
             }
-            m_newGroupName = m_newGroupName.trim();
 
             // Any existing group with the new name blocks the rename, even the group being
             // renamed, so renaming to the same name fails.

@@ -69,6 +69,7 @@ public class UserAndGroupCommandsTest extends TestCase
       run("core.add-user", m_admin, "name", "bob", "password", "pw");
       run("core.add-group", m_admin, "groupName", "reviewers");
       assertRefused("core.add-group", m_admin, "groupName", "reviewers");
+      assertRefused("core.update-group", m_admin, "groupName", "reviewers", "newGroupName", "  ");
       run("core.set-roles", m_admin, "groupName", "reviewers", "roles", "role:core.audit.reviewer");
       run("core.set-users-in-group", m_admin, "groupName", "reviewers", "userName", "bob");
 
