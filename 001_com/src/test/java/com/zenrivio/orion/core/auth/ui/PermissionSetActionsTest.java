@@ -1,0 +1,81 @@
+package com.zenrivio.orion.core.auth.ui;
+
+import com.zenrivio.orion.core.OrionCore;
+import com.zenrivio.orion.core.auth.OrionGroup;
+import com.zenrivio.orion.core.auth.OrionUser;
+import com.zenrivio.orion.core.db.base.DatabaseObjectTestBase;
+import com.zenrivio.orion.core.servlet.CoreWebappContext;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+
+/**
+ * The Permission Sets tab's action as the core's XML wires it: the form values of a role factory's
+ * edit page become the group's roles of that factory's prefix, which its members then have.
+ */
+public class PermissionSetActionsTest extends DatabaseObjectTestBase
+{
+   private CoreWebappContext m_context;
+
+   @Override
+   public void setUp() throws Exception
+   {
+      super.setUp();
+      m_context = new CoreWebappContext();
+      m_context.start();
+      OrionCore.getPluginManager().init();
+   }
+
+   @Override
+   public void tearDown() throws Exception
+   {
+      m_context.stop();
+      super.tearDown();
+   }
+
+   /**
+    * Saving one factory's roles replaces only the roles of its prefix; no choice clears them.
+    */
+   public void testSavedRolesOfAFactoryApplyToTheMembers() throws Exception
+   {
+      OrionUser admin = OrionUser.DB.getByName(m_con, "admin");
+      Map<String, Object> params = new HashMap<String, Object>();
+      params.put("name", "erin");
+      params.put("password", "pw");
+      OrionCore.getCommandInvoker().invoke("core.add-user", params, admin);
+      params.clear();
+      params.put("groupName", "contact viewers");
+      OrionGroup group = (OrionGroup) OrionCore.getCommandInvoker().invoke("core.add-group", params, admin);
+      params.put("userName", new String[] { "erin" });
+      OrionCore.getCommandInvoker().invoke("core.set-users-in-group", params, admin);
+
+      saveRoles(admin, group, "core.audit", "auditLogRole", "core.audit.reviewer");
+      saveRoles(admin, group, "core.addressbook", "addressRole", "core.addressbook.guest");
+      OrionUser erin = OrionCore.getUserLoader().getByName("erin", true);
+      assertTrue(erin.isAllowed("perm:core.addressbook.view"));
+      assertFalse(erin.isAllowed("perm:core.addressbook.edit"));
+      assertTrue(erin.isAllowed("perm:core.audit.view"));
+
+      saveRoles(admin, group, "core.addressbook", "addressRole", "");
+      erin = OrionCore.getUserLoader().getByName("erin", true);
+      assertFalse(erin.isAllowed("perm:core.addressbook.view"));
+      assertTrue(erin.isAllowed("perm:core.audit.view"));
+   }
+
+   private void saveRoles(OrionUser admin, OrionGroup group, String prefix, String name, String value) throws Exception
+   {
+      PermissionSetActions action = (PermissionSetActions) OrionCore.getBeanFactory().getBean("core.action.permissionSets");
+      action.setConnection(m_con);
+      action.setUser(admin);
+      action.setLocale(Locale.ENGLISH);
+      MockHttpServletRequest save = new MockHttpServletRequest("POST", "/core/savePermissionSetRoles.do");
+      save.addParameter("uid", String.valueOf(group.getId()));
+      save.addParameter("prefix", prefix);
+      save.addParameter(name, value);
+      action.saveRoles(save, new MockHttpServletResponse());
+   }
+}
