@@ -249,9 +249,14 @@ MFSTable.prototype.render = function(tableData)
    }
    var onlySelected = this.el("_showSelectedCheckbox") && this.el("_showSelectedCheckbox").checked;
    var content = tableData.tableContent || [];
+   // the selection keeps only the rows the data still has (a row action may have removed some)
+   var selected = this.selected;
+   this.selected = {};
    for (var i = 0; i < content.length; i++)
    {
       var row = content[i];
+      if (selected[row.uid])
+         this.selected[row.uid] = true;
       if (onlySelected && !this.selected[row.uid])
          continue;
       var tr = body.insertRow(-1);
