@@ -2,6 +2,7 @@ package com.zenrivio.orion.core.plugin;
 
 import com.zenrivio.orion.core.data.DataSource;
 import com.zenrivio.orion.core.data.DataSourceException;
+import com.zenrivio.orion.core.data.HasDefaultColumn;
 import com.zenrivio.orion.core.data.ListDataSource;
 import com.zenrivio.orion.core.ext.ExtensionInstaller;
 import com.zenrivio.orion.core.ui.DisplayAdapter;
@@ -17,7 +18,7 @@ import java.util.Locale;
  * It handles the registered type "plugins".
  * 
  */
-public class PluginDataSource implements ListDataSource
+public class PluginDataSource implements ListDataSource, HasDefaultColumn
 {
     // registered type name
     public static final String REGISTERED_TYPE_NAME = "plugins";
@@ -232,13 +233,19 @@ public class PluginDataSource implements ListDataSource
     private DisplayAdapter m_displayAdapter = null;
 
     /**
-     * Defaults to the first three adapter properties: name, state and dependencies.
+     * The first three adapter properties: name, state and dependencies.
      */
-    private String[] m_displayedColumns = new String[] { 
-        PluginDisplayAdapter.PROPERTIES[0],
-        PluginDisplayAdapter.PROPERTIES[1], 
-        PluginDisplayAdapter.PROPERTIES[2]
-    };
+    @Override
+    public String[] getDefaultColumns()
+    {
+        return new String[] { 
+            PluginDisplayAdapter.PROPERTIES[0],
+            PluginDisplayAdapter.PROPERTIES[1], 
+            PluginDisplayAdapter.PROPERTIES[2]
+        };
+    }
+
+    private String[] m_displayedColumns = getDefaultColumns();
 
     private Locale m_locale = null;
 

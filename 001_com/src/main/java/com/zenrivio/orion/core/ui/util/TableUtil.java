@@ -202,8 +202,8 @@ public class TableUtil
                      }
                     
                     // Sort precedence: saved state, then the tag's sortColumn attribute, then the
-                    // first sortable displayed column; with none of these the datasource keeps its
-                    // own sort.
+                    // datasource's own sort when it is on a sortable displayed column, then the
+                    // first sortable displayed column.
                     if(!"".equals(tableState.getSortColumn()))
                     {
                         ((Sortable) datasource).setSortColumn(tableState.getSortColumn(), tableState.getSortOrder());
@@ -213,7 +213,7 @@ public class TableUtil
                         // sort
                         ((Sortable) datasource).setSortColumn(sortColumn, sortOrder);
                     }
-                    else if (datasource instanceof Sortable && sortableColumns.size() > 0)
+                    else if (sortableColumns.size() > 0 && !sortableColumns.contains(((Sortable) datasource).getSortColumn()))
                     {
                         // if a sort column are not specified, sort on the first sortable column
                         ((Sortable) datasource).setSortColumn(sortableColumns.get(0), sortOrder);

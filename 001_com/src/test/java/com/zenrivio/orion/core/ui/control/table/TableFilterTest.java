@@ -17,22 +17,27 @@ import com.zenrivio.orion.core.ui.control.criteriabuilder.CriteriaOperatorItem;
 import com.zenrivio.orion.core.ui.control.criteriabuilder.CriteriaPropertyItem;
 import com.zenrivio.orion.core.ui.list.DefaultListData;
 import com.zenrivio.orion.core.ui.list.ListItem;
+import com.zenrivio.orion.core.ui.template.ShowListDatasourceInTableAction;
 import com.zenrivio.orion.core.ui.util.TableUtil;
 
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockPageContext;
+import org.springframework.mock.web.MockServletContext;
 
 /**
- * The advanced filter and the column choice of a query-backed table over the core's contacts
- * table, through the table actions as the core's XML wires them: the criteria builder is offered
- * the operators registered for the column types, the filter it saves narrows the rows the
- * database returns (also for a data source made afresh, as on a refresh), and the chosen columns
- * are kept per user.
+ * Tables through the table actions as the core's XML wires them. The advanced filter of a
+ * query-backed table over the core's contacts table: the criteria builder is offered the operators
+ * registered for the column types, the filter it saves narrows the rows the database returns (also
+ * for a data source made afresh, as on a refresh). The tables of the core's pages: the chosen
+ * columns are kept per user and the plugins table shows them, or its default columns at once when
+ * they are dropped; the audit log opens newest first.
  */
 public class TableFilterTest extends DatabaseObjectTestBase
 {
@@ -169,19 +174,62 @@ public class TableFilterTest extends DatabaseObjectTestBase
    public void testChosenColumnsAreKeptPerUser() throws Exception
    {
       ConfigureTableDisplayAction update = (ConfigureTableDisplayAction) m_factory.getBean("core.action.table.display");
-      update.setTableId("contactsTable");
+      update.setTableId("tableId");
       update.setConfigContext("/core");
       MockHttpServletRequest request = request();
-      request.setParameter("columns", "lastName defaultEmailAddress");
+      request.setParameter("columns", "name state");
       update.executeUpdate(request, new MockHttpServletResponse());
 
       TableDisplayPreferences prefs = (TableDisplayPreferences) m_factory.getBean("core.table.displaypreferances");
-      assertEquals("lastName defaultEmailAddress", prefs.getDisplayColumns(m_admin.getId(), "contactsTable", "/core"));
-      assertNull(prefs.getDisplayColumns(m_admin.getId() + 1, "contactsTable", "/core"));
+      assertEquals("name state", prefs.getDisplayColumns(m_admin.getId(), "tableId", "/core"));
+      assertNull(prefs.getDisplayColumns(m_admin.getId() + 1, "tableId", "/core"));
+      assertEquals("[name, state]", pluginColumns());
 
-      // the default columns: nothing kept
+      // the default columns: nothing kept, and the table shows them at once
       request.setParameter("columns", "");
       update.executeUpdate(request, new MockHttpServletResponse());
-      assertNull(prefs.getDisplayColumns(m_admin.getId(), "contactsTable", "/core"));
+      assertNull(prefs.getDisplayColumns(m_admin.getId(), "tableId", "/core"));
+      assertEquals("[name, state, dependencies]", pluginColumns());
+   }
+
+   private String pluginColumns() throws Exception
+   {
+      return Arrays.toString((String[]) show("core.action.showPlugins").getAttribute("propertyNames"));
+   }
+
+   public void testAuditLogOpensNewestFirst() throws Exception
+   {
+      Statement stmt = m_con.createStatement();
+      stmt.executeUpdate("delete from OrionAuditLog");
+      stmt.executeUpdate("insert into OrionAuditLog (UserId, Priority, Success, Message, StartTime, EndTime) values"
+            + " (1, 1, 1, 'older', '2001-01-01', '2001-01-01'), (1, 1, 1, 'newer', '2002-01-01', '2002-01-01')");
+      stmt.close();
+      m_con.commit();
+      MockPageContext page = show("core.action.showAuditLog");
+      assertEquals("endTime", page.getAttribute("sortColumn"));
+      assertEquals(1, page.getAttribute("sortOrder"));
+
+      MockHttpServletResponse response = new MockHttpServletResponse();
+      LoadTableAction load = new LoadTableAction();
+      load.setId("tableId");
+      load.execute((MockHttpServletRequest) page.getRequest(), response);
+      String json = response.getContentAsString();
+      assertTrue(json, json.indexOf("newer") > 0 && json.indexOf("newer") < json.indexOf("older"));
+   }
+
+   /** shows a table of a core page: its show action, then the table tag's start (tag/table2/table.jsp) */
+   private MockPageContext show(String actionBean) throws Exception
+   {
+      ShowListDatasourceInTableAction show = (ShowListDatasourceInTableAction) m_factory.getBean(actionBean);
+      show.setUser(m_admin);
+      MockHttpServletRequest request = request();
+      request.setContextPath("/core");
+      request.setParameter("datasourceAttr", show.getDatasourceAttr());
+      show.execute(request, new MockHttpServletResponse());
+      MockPageContext page = new MockPageContext(new MockServletContext(), request);
+      page.setAttribute("id", "tableId");
+      TableUtil.tableTagInit(page);
+      assertNull(page.getAttribute("tableTagInitErrorMessage"));
+      return page;
    }
 }
