@@ -44,26 +44,26 @@ public class PermissionSetActionsTest extends DatabaseObjectTestBase
    {
       OrionUser admin = OrionUser.DB.getByName(m_con, "admin");
       Map<String, Object> params = new HashMap<String, Object>();
-      params.put("name", "erin");
+      params.put("name", "gwen");
       params.put("password", "pw");
       OrionCore.getCommandInvoker().invoke("core.add-user", params, admin);
       params.clear();
       params.put("groupName", "contact viewers");
       OrionGroup group = (OrionGroup) OrionCore.getCommandInvoker().invoke("core.add-group", params, admin);
-      params.put("userName", new String[] { "erin" });
+      params.put("userName", new String[] { "gwen" });
       OrionCore.getCommandInvoker().invoke("core.set-users-in-group", params, admin);
 
       saveRoles(admin, group, "core.audit", "auditLogRole", "core.audit.reviewer");
       saveRoles(admin, group, "core.addressbook", "addressRole", "core.addressbook.guest");
-      OrionUser erin = OrionCore.getUserLoader().getByName("erin", true);
-      assertTrue(erin.isAllowed("perm:core.addressbook.view"));
-      assertFalse(erin.isAllowed("perm:core.addressbook.edit"));
-      assertTrue(erin.isAllowed("perm:core.audit.view"));
+      OrionUser gwen = OrionCore.getUserLoader().getByName("gwen", true);
+      assertTrue(gwen.isAllowed("perm:core.addressbook.view"));
+      assertFalse(gwen.isAllowed("perm:core.addressbook.edit"));
+      assertTrue(gwen.isAllowed("perm:core.audit.view"));
 
       saveRoles(admin, group, "core.addressbook", "addressRole", "");
-      erin = OrionCore.getUserLoader().getByName("erin", true);
-      assertFalse(erin.isAllowed("perm:core.addressbook.view"));
-      assertTrue(erin.isAllowed("perm:core.audit.view"));
+      gwen = OrionCore.getUserLoader().getByName("gwen", true);
+      assertFalse(gwen.isAllowed("perm:core.addressbook.view"));
+      assertTrue(gwen.isAllowed("perm:core.audit.view"));
    }
 
    private void saveRoles(OrionUser admin, OrionGroup group, String prefix, String name, String value) throws Exception
