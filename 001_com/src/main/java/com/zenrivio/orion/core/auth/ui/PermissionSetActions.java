@@ -205,11 +205,7 @@ public class PermissionSetActions implements ConnectionBean, UserAware, LocaleAw
    {
       OrionGroup group = getGroup(request);
       RoleFactory factory = getFactory(request);
-      Map<String, String> values = new HashMap<String, String>();
-      for (Object name : request.getParameterMap().keySet())
-      {
-         values.put((String) name, request.getParameter((String) name));
-      }
+      Map<String, String> values = UserActions.parameters(request);
       UpdateContextImpl context = new UpdateContextImpl();
       context.setGroupId(group.getId());
       List<OrionRole> roles = factory.handleUpdate(values, context);

@@ -257,7 +257,8 @@ public class UserActions implements UserAware, LocaleAware
         }
     }
 
-    private static Map<String, String> parameters(HttpServletRequest request)
+    /** The request's parameters, one value each (the form values the form processors take). */
+    static Map<String, String> parameters(HttpServletRequest request)
     {
         Map<String, String> form = new HashMap<String, String>();
         for (Object name : request.getParameterMap().keySet())
