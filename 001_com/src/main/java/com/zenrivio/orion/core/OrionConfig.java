@@ -264,9 +264,9 @@ public class OrionConfig extends Properties
      */
     public int getMaxPoolSize()
     {
-        // The one-argument getProperty is not overridden here, so this value is not trimmed and
-        // surrounding spaces make parseInt throw.
-        String maxPoolSize =  getProperty("command.max.pool.size");
+        // The two-argument getProperty is overridden here, so this value is trimmed and
+        // placeholders are resolved before parsing.
+        String maxPoolSize =  getProperty("command.max.pool.size", null);
         if (maxPoolSize == null)
         {
             // An absent key means an effectively unbounded pool.

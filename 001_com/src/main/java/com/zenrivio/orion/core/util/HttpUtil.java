@@ -62,7 +62,7 @@ public class HttpUtil
 		int maxSize = DEFAULT_MAX_FILE_SIZE;
 		String value = null;
 		if (OrionCore.getConfiguration() != null) {
-			value = OrionCore.getConfiguration().getProperty(PROPERTY_UPLOAD_MAX_SIZE);
+			value = OrionCore.getConfiguration().getProperty(PROPERTY_UPLOAD_MAX_SIZE, null);
 		}
 		if(value != null){
 			maxSize = Integer.parseInt(value);
@@ -124,7 +124,7 @@ public class HttpUtil
 
 		String value = null;
 		if (OrionCore.getConfiguration() != null) {
-			value = OrionCore.getConfiguration().getProperty(PROPERTY_UPLOAD_SIZE_THRESHOLD);
+			value = OrionCore.getConfiguration().getProperty(PROPERTY_UPLOAD_SIZE_THRESHOLD, null);
 		}
 		// A configured threshold overrides the default; 0 is kept and sends every item to disk,
 		// while a negative value reverts to maxFileSize + 1.

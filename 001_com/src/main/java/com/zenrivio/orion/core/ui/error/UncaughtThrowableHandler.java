@@ -48,7 +48,7 @@ public class UncaughtThrowableHandler implements UserAware {
     private static boolean initShowDetails() {
         try {
             return Boolean.parseBoolean(OrionCore.getConfiguration().getProperty(
-                            UncaughtThrowableHandler.SHOW_DETAILS_KEY));
+                            UncaughtThrowableHandler.SHOW_DETAILS_KEY, null));
         }
         catch (Exception e) {
             getLog().error(
