@@ -37,8 +37,9 @@ public class LogPurgeContext implements PurgeContext
         {
             if (m_stmt == null)
             {
-                // Canceling before setStatement throws, and m_canceled stays false.
-                throw new NullPointerException( "Statement not set on purge context" );
+                // Canceling before setStatement only records the request.
+                m_canceled = true;
+                return;
             }
             try
             {
