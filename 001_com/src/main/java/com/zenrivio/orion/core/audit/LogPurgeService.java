@@ -185,17 +185,24 @@ public abstract class LogPurgeService {
 					sql = getDeleteByAgeQuery(age, unit);
 				
 				// Each statement removes at most m_maxNumToDelete rows and is committed on its
-				// own, so a large purge runs as many short transactions. The loop stops only when
-				// a pass deletes nothing. Rows committed before an SQLException stay deleted, and
+				// own, so a large purge runs as many short transactions. The loop stops when a pass
+				// deletes nothing or the purge is canceled. Rows committed before an SQLException stay deleted, and
 				// the rollback covers only the current batch. The context receives each new
 				// statement so a cancel request can reach the one that is running.
 				do{
-					PreparedStatement pst = conn.prepareStatement(sql);
-					if (purgeContext != null && purgeContext instanceof LogPurgeContext) {
-						((LogPurgeContext) purgeContext).setStatement(pst);
+					if (purgeContext != null && purgeContext.isCanceled()) {
+						break;
 					}
-					rowsAffected = pst.executeUpdate();
-					conn.commit();
+					PreparedStatement pst = conn.prepareStatement(sql);
+					try {
+						if (purgeContext != null && purgeContext instanceof LogPurgeContext) {
+							((LogPurgeContext) purgeContext).setStatement(pst);
+						}
+						rowsAffected = pst.executeUpdate();
+						conn.commit();
+					} finally {
+						pst.close();
+					}
 				} while (rowsAffected > 0);
 			} catch(SQLException e) {
 				getLog().error("SQL error when trying to purge log records: " + e.getMessage(), e);
@@ -257,12 +264,19 @@ public abstract class LogPurgeService {
 		        String sql = getDeleteQueryString(query);
 		        
 		        do{
+		        	if (purgeContext != null && purgeContext.isCanceled()) {
+		        		break;
+		        	}
 		        	PreparedStatement pst = conn.prepareStatement(sql);
-		        	if (purgeContext != null && purgeContext instanceof LogPurgeContext) {
-						((LogPurgeContext) purgeContext).setStatement(pst);
-					}
-		        	rowsAffected = pst.executeUpdate();
-		        	conn.commit();
+		        	try {
+		        		if (purgeContext != null && purgeContext instanceof LogPurgeContext) {
+		        			((LogPurgeContext) purgeContext).setStatement(pst);
+		        		}
+		        		rowsAffected = pst.executeUpdate();
+		        		conn.commit();
+		        	} finally {
+		        		pst.close();
+		        	}
 				} while (rowsAffected > 0);		        
 			} catch(SQLException e) {
 				getLog().error("SQL error when trying to purge log records: " + e.getMessage(), e);
@@ -378,7 +392,8 @@ public abstract class LogPurgeService {
 		// Deletes in batches limited by the TOP clause.
 		sql.append("DELETE ").append(this.getTableName()).append(ACE);
 		sql.append(" FROM (").append("SELECT TOP ").append(m_maxNumToDelete).append(" * FROM ");
-		sql.append(this.getTableName()).append(") as T1 ").append(ACE);
+		sql.append(this.getTableName()).append(" WHERE '").append(TimeUtil.formatForDatabase(getDateToDelete(age,unit), getTimeColumnTimeZone())).append("' > ");
+		sql.append(getTimeColumnName()).append(") as T1 ").append(ACE);
 		sql.append("WHERE ").append(this.getTableName()).append(".").append(getIdColumnName());
 		sql.append(" = T1.").append(getIdColumnName()).append(ACE);
 		// The cutoff is formatted in the time column's zone. Rows whose time is strictly earlier
