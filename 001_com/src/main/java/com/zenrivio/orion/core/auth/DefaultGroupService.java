@@ -49,6 +49,8 @@ public class DefaultGroupService implements GroupService {
             
             copyRoles(connection, sourceGroup, newGroup);
             
+            copyMembership(connection, sourceGroup, newGroup);
+            
             notifyDuplicateGroup(data, connection, sourceGroup, newGroup);
             
             audit(data, true, "core.duplicateGroup.success", 
