@@ -196,6 +196,7 @@ public class DefaultRoleManager implements RoleManager {
                 } catch (Exception ex) { 
                     m_log.warn("Unable to load roles for user: " + 
                             m_user.getName(), ex); 
+                    throw ex;
                 }
 
                 Iterator i = tmpList.iterator();
