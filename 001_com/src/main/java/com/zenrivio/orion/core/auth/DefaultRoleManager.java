@@ -217,7 +217,10 @@ public class DefaultRoleManager implements RoleManager {
                             m_roleMap.put(ordata.getPrefix(), tmp);
                         }
 
-                        tmp.add(role);
+                        // A stored role that no longer matches a configured one gives no role.
+                        if (role != null) {
+                            tmp.add(role);
+                        }
                     } else {
                         if (m_log.isDebugEnabled()) {
                             m_log.debug("warning: ignoring unknown role uri:" + ordata.getRoleString());

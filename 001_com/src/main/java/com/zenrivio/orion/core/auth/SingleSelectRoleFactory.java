@@ -53,6 +53,9 @@ public class SingleSelectRoleFactory
 	public String roleToString(OrionURI uri, Locale locale, ToStringContext factoryContext)
 	{
 		SingleSelectRole simpleRole = (SingleSelectRole) createRole(uri);
+		if (simpleRole == null) {
+			return uri.getSubject();
+		}
 		String rv = simpleRole.getResource().getString(simpleRole.getDisplayNameKey(), locale);
 
 		return rv;
