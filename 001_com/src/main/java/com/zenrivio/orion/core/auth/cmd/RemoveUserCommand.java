@@ -75,8 +75,8 @@ public class RemoveUserCommand extends CommandBase implements Auditable, HelpDis
         // and not an admin
         OrionUser userToRemove = getUserToRemove();
         // getUserToRemove() returns null for an unknown name, so a non-admin caller naming a
-        // missing user fails here on a null user rather than being refused.
-        if (!userToRemove.isRemovable())
+        // missing user is refused here.
+        if (userToRemove == null || !userToRemove.isRemovable())
             return false;   
         
         // and we can't remove an admin user
