@@ -94,12 +94,20 @@ public class UpdateUserCommand extends UserCommandBase {
                 u.setAuthURI(m_authURI);
             }
 
-            // These four fields are always overwritten, so any that were not set are cleared to
-            // null.
-            u.setFullName(m_fullName);
-            u.setEmail(m_email);
-            u.setPhoneNumber(m_phoneNumber);
-            u.setNotes(m_notes);
+            // These four fields are overwritten only when set, so any that were not set keep their
+            // current value; a blank value clears the field.
+            if (m_fullName != null) {
+                u.setFullName(StringUtil.defaultIfBlank(m_fullName, null));
+            }
+            if (m_email != null) {
+                u.setEmail(StringUtil.defaultIfBlank(m_email, null));
+            }
+            if (m_phoneNumber != null) {
+                u.setPhoneNumber(StringUtil.defaultIfBlank(m_phoneNumber, null));
+            }
+            if (m_notes != null) {
+                u.setNotes(StringUtil.defaultIfBlank(m_notes, null));
+            }
 
             OrionUser.DB.update(m_con, u);
             // Admins are taken out of all groups, since group membership is not kept for admin

@@ -72,6 +72,11 @@ public class UserActions implements UserAware, LocaleAware
             {
                 params.put(field, user.get(field));
             }
+            else if (uid != null)
+            {
+                // core.update-user keeps a field it is not given, so an emptied field is sent empty
+                params.put(field, "");
+            }
         }
         for (String flag : FLAGS)
         {
