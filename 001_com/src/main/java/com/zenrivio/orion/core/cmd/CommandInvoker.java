@@ -31,7 +31,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -873,12 +873,18 @@ public class CommandInvoker implements Invoker {
 		
 		// The UID must exist before submit because the runner removes the entry by that UID when
 		// it finishes.
-		Future future = getExecutor().submit( new AsyncCommandRunner(asyncInfo.getUID(), context) );
+		FutureTask<Object> future = new FutureTask<Object>( new AsyncCommandRunner(asyncInfo.getUID(), context) );
 	    asyncInfo.setFuture(future);
 		
-		// Added after submit, so a very short command can finish and call removeAsyncCommandInfo
-		// before this put, leaving a finished entry in the map.
+		// Added, with its future set, before the task can run, so a very short command that
+		// finishes at once still finds its entry to remove.
 		addAsyncCommandInfo(asyncInfo);
+		try {
+			getExecutor().execute(future);
+		} catch (RuntimeException e) {
+			removeAsyncCommandInfo(asyncInfo.getUID());
+			throw e;
+		}
 		return asyncInfo;
 	}
 	
@@ -1214,7 +1220,7 @@ public class CommandInvoker implements Invoker {
 	 * @param info Source to take data.
 	 * @return the target that was given, or null if either argument is null.
 	 */
-	synchronized private RunningCommandInfo populateRunningCommandInfo(RunningCommandInfo target, AsyncCommandInfo info) {
+	private RunningCommandInfo populateRunningCommandInfo(RunningCommandInfo target, AsyncCommandInfo info) {
 		// getRunningCommand passes the null on, so an unknown UID gives no info.
 		if (info == null || 
 			target == null) 
@@ -1228,9 +1234,10 @@ public class CommandInvoker implements Invoker {
 		target.setDisplayName(context.getCommand().getDisplayName());
 		target.setPercentComplete(info.getPercentComplete());
 		target.setCreateTime(info.getCreateTime());
-		// Assumes every running command has a user; an async command started with a null user
-		// throws NullPointerException here.
-		target.setUserId(context.getUser().getId());
+		// An async command started with a null user leaves the user id unset.
+		if (context.getUser() != null) {
+			target.setUserId(context.getUser().getId());
+		}
 		
 		return target;
 	}
@@ -1260,7 +1267,7 @@ public class CommandInvoker implements Invoker {
 	 * @param uid
 	 * @return the associated {@link AsyncCommandInfo}; null if not found
 	 */
-	synchronized public AsyncCommandInfo getAsyncCommandInfo(String uid) {
+	public AsyncCommandInfo getAsyncCommandInfo(String uid) {
 		return m_runningAsyncCommand.get(uid);
 	}
 
