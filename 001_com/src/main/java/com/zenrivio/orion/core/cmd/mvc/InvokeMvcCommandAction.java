@@ -115,6 +115,10 @@ public class InvokeMvcCommandAction extends BaseMvcCommandAction
 		}
 		catch(CommandException ce)
 		{
+			if (command == null)
+			{
+				throw ce;
+			}
 			// Reports the underlying cause if there is one, and otherwise the CommandException
 			// itself.
 			Throwable resultHolder = ce;
