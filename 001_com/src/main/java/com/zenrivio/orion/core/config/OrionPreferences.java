@@ -194,11 +194,10 @@ public class OrionPreferences{
 	
 	
 	/**
-	 * Name is matched with LIKE, so wildcard characters in name can match other rows; only the
-	 * first match is used.
+	 * Only the first match is used.
 	 */
 	public static String getPreference(Connection conn,int userId, String name) throws SQLException{
-		List<Preference> list = DB.getWherePrepared(conn, "UserId=? and Name like ?", userId, name);
+		List<Preference> list = DB.getWherePrepared(conn, "UserId=? and Name = ?", userId, name);
 		if(list.size() > 0){
 			Preference p = list.get(0);
 			return p.getValue();
@@ -212,7 +211,7 @@ public class OrionPreferences{
 	 */
 	public static String savePreference(Connection conn,int userId, String name, String value) throws SQLException{
 		Preference p;
-		List<Preference> list = DB.getWherePrepared(conn, "UserId=? and Name like ?", userId, name);
+		List<Preference> list = DB.getWherePrepared(conn, "UserId=? and Name = ?", userId, name);
 		if(list.size() > 0){
 			p = list.get(0);
 			p.setValue(value);
