@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.apache.commons.lang.mutable.MutableDouble;
 import org.apache.commons.lang.mutable.MutableLong;
 import org.jfree.data.time.RegularTimePeriod;
 
@@ -434,16 +435,28 @@ public class ChartElement
      */
     public Number getTotalValue( final int column ) {
         
-    	// Values are added as longs, so fractional parts are dropped. A missing value makes add
-    	// throw NullPointerException.
+    	// Whole values are totalled as longs; if any value has a fractional part the total is a
+    	// double. Missing or non-numeric values are skipped.
     	MutableLong mutableValue = new MutableLong(0L);
+    	double doubleTotal = 0d;
+    	boolean hasFraction = false;
     	
         for ( ChartElement child : getAllLeafChildren() ) {
         
         	Number childValue = child.getValueAt( column );
+        	if ( childValue == null ) {
+        		continue;
+        	}
         	mutableValue.add( childValue );            
+        	doubleTotal += childValue.doubleValue();
+        	if ( childValue.doubleValue() != Math.floor( childValue.doubleValue() ) ) {
+        		hasFraction = true;
+        	}
         }
         
+        if ( hasFraction ) {
+        	return new MutableDouble( doubleTotal );
+        }
         return mutableValue;
     }
     
