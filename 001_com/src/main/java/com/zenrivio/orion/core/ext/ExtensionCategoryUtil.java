@@ -38,7 +38,12 @@ public class ExtensionCategoryUtil {
 						// "Cat, a, b" maps a and b to "Cat". An extension listed under two
 						// categories keeps the later one.
 						String [] values = StringUtils.split( line, ',' );
-						// An empty line yields no values and would fail here.
+						// An empty line yields no values and is skipped.
+						if ( values.length == 0 )
+						{
+							line = br.readLine();
+							continue;
+						}
 						String category = StringUtils.trim( values[ 0 ] );
 						
 						// skip the first value as that's the category name and the rest are extension names
