@@ -353,6 +353,7 @@ public class ExtensionInstaller {
     	if(!inStream.markSupported())
     		throw new IllegalArgumentException("This install method needs a rewindable input stream.");
     	
+    	inStream.mark(Integer.MAX_VALUE);
         return installImpl(user, props, inStream, forceInstall, verifyExtensionSignature(inStream));
     }
 
@@ -865,6 +866,7 @@ public class ExtensionInstaller {
     	if(!inStream.markSupported())
     		throw new IllegalArgumentException("This upgrade method needs a rewindable input stream.");
     	
+    	inStream.mark(Integer.MAX_VALUE);
         return upgrade(user, props, inStream, verifyExtensionSignature(inStream));
     }
     
