@@ -166,10 +166,13 @@ public class BaseTask extends Task
             setIdDependentProperty("exception.message", getMessage(e));
             setIdDependentProperty("exception.localizedMessage", getLocalizedMessage(e));
 
-            // The cause may be null; the cause reference is then null and its message properties
+            // The cause may be null; no cause reference is then added and its message properties
             // become empty strings.
             Throwable cause = e.getCause();
-            addIdDependentReference("exception.cause", cause);
+            if (cause != null)
+            {
+                addIdDependentReference("exception.cause", cause);
+            }
             setIdDependentProperty("exception.cause.message", getMessage(cause));
             setIdDependentProperty("exception.cause.localizedMessage", getLocalizedMessage(cause));
         }
