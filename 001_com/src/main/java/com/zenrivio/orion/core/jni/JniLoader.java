@@ -1,5 +1,7 @@
 package com.zenrivio.orion.core.jni;
 
+import java.io.File;
+
 import org.apache.log4j.Logger;
 
 /**
@@ -22,7 +24,13 @@ public class JniLoader {
   public synchronized static void loadLibrary(Class callingClass, String libName) {
     // mapLibraryName adds the platform's prefix and suffix, for example "foo" becomes "libfoo.so"
     // on Linux or "foo.dll" on Windows.
-    loadLibraryNative(callingClass, System.mapLibraryName(libName));
+    loadLibraryNative(callingClass, mapLibraryPath(libName));
+  }
+
+  private static String mapLibraryPath(String libName) {
+    File file = new File(libName);
+    String mapped = System.mapLibraryName(file.getName());
+    return file.getParent() == null ? mapped : new File(file.getParent(), mapped).getPath();
   }
   
   private native static void loadLibraryNative(Class callingClass, String realPath);
@@ -30,6 +38,6 @@ public class JniLoader {
   private native static void unloadLibraryNative(Class callingClass, String realPath);
 
   public synchronized static void unloadLibrary(Class callingClass, String libName) {
-    unloadLibraryNative(callingClass, System.mapLibraryName(libName));
+    unloadLibraryNative(callingClass, mapLibraryPath(libName));
   }
 }
