@@ -51,6 +51,7 @@ public class RollingFileAppender extends FileAppender {
         // The cast assumes qw was built by setQWForFiles, so it is always a CountingQuietWriter.
         LogLog.debug("rolling over count=" + ((CountingQuietWriter) qw).getCount());
         LogLog.debug("maxBackupIndex=" + maxBackupIndex);
+        boolean renameFailed = false;
         //If maxBackups <= 0, then there is no file renaming to be done.
         if (maxBackupIndex > 0) {
             //Delete the oldest file.
@@ -82,10 +83,11 @@ public class RollingFileAppender extends FileAppender {
             file = new File(fileName);
             LogLog.debug("Renaming file " + file + " to " + target);
             
-            // If this rename fails, it is only logged, and setFile below still truncates fileName,
-            // so the current contents are lost.
+            // If this rename fails, it is logged and setFile below reopens fileName for append,
+            // so the current contents are kept.
             if ( ! FileUtil.renameFile(file, target) ) {
                 LogLog.error("Failed to rename [" + file.getPath() + "] to [" + target.getPath() + "]");
+                renameFailed = true;
             }
         }
 
@@ -93,7 +95,12 @@ public class RollingFileAppender extends FileAppender {
         // append, so the log simply starts over.
         try {
             //This will also close the file.
-            this.setFile(fileName, false, this.bufferedIO, this.bufferSize);
+            this.setFile(fileName, renameFailed, this.bufferedIO, this.bufferSize);
+            if (renameFailed) {
+                // Restart the count so the next rollover waits for another maxFileSize of output
+                // instead of shifting the backups again on every event.
+                ((CountingQuietWriter) qw).setCount(0);
+            }
         } catch (IOException e) {
             LogLog.error("Unable to write log file to requested file: " + fileName);
         }
