@@ -126,6 +126,11 @@ implements Serializable, Cloneable {
         return false;
     }
 
+    public int hashCode() {
+        int hash = (this.type == null) ? 0 : this.type.hashCode();
+        return 31 * hash + ((this.column == null) ? 0 : this.column.hashCode());
+    }
+
     private boolean equalWithNull(String s1, String s2) {
         if (s1 == null && s2 == null)
             return true;

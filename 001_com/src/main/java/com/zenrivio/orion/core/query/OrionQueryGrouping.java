@@ -200,9 +200,13 @@ public class OrionQueryGrouping implements Serializable, Cloneable {
 			return false;
 		}
 		OrionQueryGrouping other = (OrionQueryGrouping)obj;
-		// Only the group-by column is compared. A null column on this side throws, and hashCode is
-		// not overridden to match.
+		// Only the group-by column is compared. A null column on this side throws.
 		return groupBy.equals(other.getGroupByColumn());
+	}
+
+	@Override
+	public int hashCode() {
+		return getGroupByColumn().hashCode();
 	}
 
 	@Override
