@@ -837,7 +837,7 @@ implements Comparable<OrionQuery>, Cloneable, Serializable {
 		        result = user1.compareTo(user2);
 
 		        if (result == 0) {
-			    	result = getId() < q2.getId() ? -1 : 1;
+			    	result = getId() < q2.getId() ? -1 : (getId() == q2.getId() ? 0 : 1);
 		        }
         	}
         }

@@ -124,15 +124,21 @@ public class OrionQueryGroup implements Comparable<OrionQueryGroup>, Cloneable, 
 	}
 
 	/**
-	 * Never returns 0, even for the same object: on equal name and user name the smaller id sorts
-	 * first, otherwise 1. A null name or user name throws NullPointerException.
+	 * On equal name and user name the smaller id sorts first, and equal ids return 0. A null user
+	 * name sorts before any other; a null name throws NullPointerException.
 	 */
 	public int compareTo(OrionQueryGroup o) {
 		int result = this.getName().compareTo(o.getName());
 		if (result == 0) {
-			result = this.getUserName().compareTo(o.getUserName());
+			String thisUser = this.getUserName();
+			String otherUser = o.getUserName();
+			if (thisUser == null || otherUser == null) {
+				result = (thisUser == null) ? ((otherUser == null) ? 0 : -1) : 1;
+			} else {
+				result = thisUser.compareTo(otherUser);
+			}
 			if (result == 0) {
-				return (this.getId() < o.getId()) ? -1 : 1;
+				return (this.getId() < o.getId()) ? -1 : ((this.getId() == o.getId()) ? 0 : 1);
 			}
 		}
 		return result;
