@@ -241,7 +241,7 @@ public class QueryChartDataSource extends BaseQueryDataSource implements
         if (footer != null && isShowPercentage()) {
             NumberFormat percentFmt = NumberFormat
                     .getPercentInstance(locale);
-            footer.addValue(percentFmt.format(1));
+            footer.addValueAt(idx, percentFmt.format(1));
         }
         return footer;
     }
