@@ -209,6 +209,7 @@ Sortable,Paginated,ErrorMessageResolver,HasDefaultColumn,SecondaryFilterable
     }
 
     queryExecutor.setSelection(selectSexp);
+    m_sortableColumns = null;
     try {
       setQueryBuilder(queryExecutor);
       calculateSortColumn();
