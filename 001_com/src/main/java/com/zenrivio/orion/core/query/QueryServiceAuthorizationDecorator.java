@@ -315,7 +315,9 @@ public class QueryServiceAuthorizationDecorator implements OrionQueryService {
 		if (user.isAdmin()) {
 			authorized = true;
 		} else if (group.getUserId() != null && 
-				getAuthService().isAuthorized(user, QueryPermission.VIEW_EDIT_UI.getId(), null)){
+				getAuthService().isAuthorized(user, QueryPermission.VIEW_EDIT_UI.getId(), null) &&
+				getAuthService().isAuthorized(user, QueryPermission.EDIT.getId(), ownerParams(group)) &&
+				mayReplaceStoredGroup(user, group)){
 		  	authorized = true;
 		}else if (group.getUserId() == null && 
 				getAuthService().isAuthorized(user, QueryPermission.VIEW_PUBLISH_UI.getId(), null)){
@@ -347,6 +349,20 @@ public class QueryServiceAuthorizationDecorator implements OrionQueryService {
 			throw new AuthorizationException(user, "user is not authorized to delete the argument query group");
 		}
 		return this.getDecorated().deleteGroup(user, uniqueId);
+	}
+	
+	private Map<String, Object> ownerParams(final OrionQueryGroup group) {
+		// a stand-in query carries the group's owner, so ownership is checked like a query's
+		final OrionQuery q = new OrionQuery(); q.setUserId(group.getUserId());
+		Map<String, Object> paramMap = new HashMap<String, Object>(1);
+		paramMap.put(QueryRoleEnum.PARAM_QUERY, q);
+		return paramMap;
+	}
+	
+	private boolean mayReplaceStoredGroup(final OrionUser user, final OrionQueryGroup group) {
+		// saveGroup overwrites by id, so the owner of the stored group is checked as well
+		final OrionQueryGroup stored = (group.getId() < 0) ? null : this.getDecorated().getGroupByUniqueId(user, group.getId());
+		return stored == null || getAuthService().isAuthorized(user, QueryPermission.EDIT.getId(), ownerParams(stored));
 	}
 	
 	private void validateTableAccess(final OrionUser user, final OrionQuery query, final List<String> destination) {
