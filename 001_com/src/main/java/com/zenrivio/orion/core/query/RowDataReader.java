@@ -89,7 +89,7 @@ public class RowDataReader {
 			Object bucket = null;
 			String buckType = group.getTimeUnit();
 			// Every time bucket starts with the year column. When the year is null, the extra
-			// columns of that bucket are not consumed, and later groups read from a shifted index.
+			// columns of that bucket are skipped, so later groups keep reading from the right index.
 			Number year = (Number) row.getDataObject( dataIndex++ );
 			if( year != null ) {
 				if( "year".equals( buckType ) ) {
@@ -134,6 +134,11 @@ public class RowDataReader {
 						bucket = ((RegularTimePeriod) bucket).next();
 					}
 				}
+			} else if( "hour".equals( buckType ) ) {
+				dataIndex += 2;
+			} else if( "quarter".equals( buckType ) || "month".equals( buckType ) || "week".equals( buckType )
+					|| "day".equals( buckType ) ) {
+				dataIndex++;
 			}
 			// Null when the year is null or the time unit matches none of the branches.
 			return bucket;
