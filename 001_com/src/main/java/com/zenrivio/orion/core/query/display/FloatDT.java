@@ -23,12 +23,13 @@ public class FloatDT implements DisplayType{
      * @see com.zenrivio.orion.core.query.display.DisplayType#toSexpValues(java.lang.String)
      */
     public Sexp[] toSexpValues(String stringValue) {
-        // Bad input is logged and becomes 0.0, so a parse failure looks like a real zero.
+        // Bad input is logged and rejected with an IllegalArgumentException.
         float l = 0f;
         try {
             l = Float.parseFloat(stringValue.trim());
         }catch(Exception e){
         	log.error("error parsing into a float: "+stringValue);
+        	throw new IllegalArgumentException("error parsing into a float: " + stringValue, e);
         }
         return new Sexp [] { new SexpFloat(l) };
     }

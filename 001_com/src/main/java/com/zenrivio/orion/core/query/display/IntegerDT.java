@@ -18,13 +18,14 @@ public class IntegerDT implements DisplayType
 
     public Sexp[] toSexpValues(String displayTypeString)
     {
-    	// Text that does not parse is logged, not thrown, so "abc" or a null argument quietly
-    	// becomes 0. Leading and trailing spaces are removed before parsing, so " 42 " becomes 42.
+    	// Text that does not parse, such as "abc" or a null argument, is logged and rejected with an
+    	// IllegalArgumentException. Leading and trailing spaces are removed before parsing, so " 42 " becomes 42.
     	long value = 0;
     	try {
     		value = Long.parseLong(displayTypeString.trim());
     	} catch(Exception exp) {
     		getLog().error("error parsing into a long: " + displayTypeString);
+    		throw new IllegalArgumentException("error parsing into a long: " + displayTypeString, exp);
     	}
     	
         return new Sexp[] { new SexpLong(value) };
