@@ -25,7 +25,7 @@ public class MacDisplayType implements DisplayType
             if (token.length() > 0) {
                 SexpList macSexp = null;
                 // check if there is a hyphen
-                if (token.indexOf('-') > 0) {
+                if (token.indexOf('-') > 0 && token.split("-").length == 2) {
                     // has a hyphen
                     String[] macs = token.split("-");
                     
@@ -34,7 +34,7 @@ public class MacDisplayType implements DisplayType
                     macSexp = new SexpMacRange(min, max);
                     
                 } else {
-                    // no hyphen, just a Mac
+                    // not a range, just a Mac
                     macSexp = new SexpMac(token);
                 }
                 list.add(macSexp);
