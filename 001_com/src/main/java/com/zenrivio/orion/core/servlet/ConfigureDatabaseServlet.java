@@ -116,8 +116,7 @@ public class ConfigureDatabaseServlet extends HttpServlet
 	}
 
 	/**
-	 * Failures are audited and logged but nothing is written to the response, so the client gets
-	 * an empty reply.
+	 * Failures are audited and logged, and the error is reported to the client on the result page.
 	 */
 	private void handleApply(HttpServletRequest request, HttpServletResponse response, Locale locale)
 	{
@@ -138,6 +137,15 @@ public class ConfigureDatabaseServlet extends HttpServlet
 			BootstrapUtils.auditFailure(UserUtil.getOrionUser(request), "core.changeDatabaseConfig",
 					"core.changeDatabaseConfig.unexpectedError");
 			getLog().error("error saving new database settings", e);
+			try
+			{
+				handleError(request, response,
+						e.getClass().getName() + " " + StringEscapeUtils.escapeHtml(e.getMessage()));
+			}
+			catch (Exception ex)
+			{
+				getLog().error("error reporting failed database settings save", ex);
+			}
 		}
 	}
 
