@@ -53,8 +53,7 @@ public class StringBuildingResponseWrapper extends HttpServletResponseWrapper
     }
 
     /**
-     * Flushes first so text still held in the writer is included; toString skips that flush and
-     * may miss pending characters.
+     * Flushes first so text still held in the writer is included.
      */
     public String getString() throws IOException
     {

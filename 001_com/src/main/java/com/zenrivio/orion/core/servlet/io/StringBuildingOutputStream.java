@@ -64,6 +64,7 @@ public class StringBuildingOutputStream extends ServletOutputStream
         try
         {
             // Decoded as UTF-8 to match the encoding the writer uses.
+            writer.flush();
             return stream.toString("UTF-8");
         }
         catch (UnsupportedEncodingException e)
