@@ -94,7 +94,7 @@ public final class SexpUtil {
         // if a 'where' unwrap contents...
         if ("where".equals(sexp1.type()))    // where clause?
         {
-            return sexp1.children().get(0);
+            return sexp1.children().isEmpty() ? null : sexp1.children().get(0);
         } else {
             return sexp1;
         }
