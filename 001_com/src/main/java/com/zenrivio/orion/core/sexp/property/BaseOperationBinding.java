@@ -125,6 +125,12 @@ public abstract class BaseOperationBinding implements OperationBinding {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        int result = (displayType == null) ? 0 : displayType.hashCode();
+        return 31 * result + ((operatorType == null) ? 0 : operatorType.hashCode());
+    }
+
     private Map<String, Object> displayTypeParams = Collections.emptyMap();
     private Resource resource;
     private String nameKey;
