@@ -52,8 +52,9 @@ public abstract class RetryOnDeadlockTransaction< T > extends JdbcTransaction< T
                     break;
                 } catch ( SQLException e ) {
                     if( i == maxRetryAttempts -1 ) {
-                        // The last attempt throws without rolling back here; the connection is
+                        // The last attempt rolls back and throws; the connection is
                         // closed in the finally block.
+                        doRollback( connection );
                         throw new SQLException ("Retries exhausted.", e);
                     }
                     // Only MySQL error code 1205 or SQLState 40001 counts as a deadlock; any other
@@ -71,7 +72,7 @@ public abstract class RetryOnDeadlockTransaction< T > extends JdbcTransaction< T
                        // interrupt flag is not restored.
                        log.warn ("Sleep was interrupted.");
                     }
-                } catch ( RuntimeException e) {
+                } catch ( Exception e) {
                     doRollback( connection );
                     throw e;
                 }
