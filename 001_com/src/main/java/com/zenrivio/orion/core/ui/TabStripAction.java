@@ -27,6 +27,7 @@ public abstract class TabStripAction
         else if (this.getCurrentTabIdFromSession(request) != null)
         {
             this.setCurrentTabId(request, this.getCurrentTabIdFromSession(request));
+            m_tabInfo.setCurrentTab(this.getCurrentTabIdFromSession(request));
         }
         else
         {
