@@ -80,8 +80,8 @@ public class TableUIUtil {
            }
          } catch (Exception e1) {
            // A failing cell shows the exception message instead of failing the whole table; that
-           // message is not HTML-escaped.
-           cells.add(e1.getMessage());
+           // message is HTML-escaped.
+           cells.add(StringEscapeUtils.escapeHtml(e1.getMessage()));
          }
        }
       trd.setCells(cells);
