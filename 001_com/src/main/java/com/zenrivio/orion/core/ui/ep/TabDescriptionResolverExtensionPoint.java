@@ -18,8 +18,8 @@ public class TabDescriptionResolverExtensionPoint implements ExtensionPoint<TabD
 {
     /**
      * Static, so every instance shares one registry, one resolver per application name; a later
-     * registration replaces an earlier one. The synchronized instance methods lock on the
-     * instance, while the static reader locks on the class, so the two do not exclude each other.
+     * registration replaces an earlier one. The instance methods and the static reader all lock
+     * on the class, so they exclude each other.
      */
     private static Map<String, TabDescriptionResolver> groupResolverMap = new HashMap<String, TabDescriptionResolver>(1);
     
@@ -32,13 +32,19 @@ public class TabDescriptionResolverExtensionPoint implements ExtensionPoint<TabD
     @Override
     public synchronized void register(String applicationName, TabDescriptionResolver resolver)
     {
-        groupResolverMap.put(applicationName, resolver);
+        synchronized (TabDescriptionResolverExtensionPoint.class)
+        {
+            groupResolverMap.put(applicationName, resolver);
+        }
     }
 
     @Override
     public synchronized void unregister(String applicationName)
     {
-        groupResolverMap.remove(applicationName);
+        synchronized (TabDescriptionResolverExtensionPoint.class)
+        {
+            groupResolverMap.remove(applicationName);
+        }
     }
     
     public synchronized static String getDisplayDescriptionForTab(String tabId, Locale locale)
