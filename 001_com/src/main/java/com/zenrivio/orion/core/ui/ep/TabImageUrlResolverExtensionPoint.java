@@ -16,8 +16,8 @@ import org.apache.commons.lang.StringUtils;
 public class TabImageUrlResolverExtensionPoint implements ExtensionPoint<TabImageUrlResolver>
 {
     /**
-     * The static maps are shared by all instances. Instance methods lock on the instance and the
-     * static getter locks on the class, so they use different locks.
+     * The static maps are shared by all instances. All access to them is guarded by the class
+     * lock.
      */
     private static Map<String, TabImageUrlResolver> groupResolverMap = new HashMap<String, TabImageUrlResolver>(1);
     private static Map<String, String> tabImageMap = new HashMap<String, String>();
@@ -34,15 +34,21 @@ public class TabImageUrlResolverExtensionPoint implements ExtensionPoint<TabImag
     {
         // Clearing the cache on any change forces every tab to be resolved again against the new
         // set of resolvers.
-        tabImageMap.clear();
-        groupResolverMap.put(applicationName, resolver);
+        synchronized (TabImageUrlResolverExtensionPoint.class)
+        {
+            tabImageMap.clear();
+            groupResolverMap.put(applicationName, resolver);
+        }
     }
 
     @Override
     public synchronized void unregister(String applicationName)
     {
-        tabImageMap.clear();
-        groupResolverMap.remove(applicationName);
+        synchronized (TabImageUrlResolverExtensionPoint.class)
+        {
+            tabImageMap.clear();
+            groupResolverMap.remove(applicationName);
+        }
     }
     
     public synchronized static String getImageForTab(String tabId)
