@@ -30,13 +30,15 @@ public class QueryGroupProductNameResolverExtensionPoint implements ExtensionPoi
      */
     public static String getNameForProduct(String productId, Locale locale)
     {
-        // Iterating a synchronizedMap view is not guarded by the map's own lock, so a register or
-        // unregister during this loop can fail the iteration.
-        for(QueryGroupProductNameResolver resolver : resolverMap.values()) {
+        // Iterating a synchronizedMap view needs the map's own lock, so a register or unregister
+        // waits for this loop.
+        synchronized (resolverMap) {
+            for(QueryGroupProductNameResolver resolver : resolverMap.values()) {
 
-            String value = resolver.getGroupNameForProduct(productId, locale);
-            if(value != null)
-                return value;
+                String value = resolver.getGroupNameForProduct(productId, locale);
+                if(value != null)
+                    return value;
+            }
         }
         
         return null;

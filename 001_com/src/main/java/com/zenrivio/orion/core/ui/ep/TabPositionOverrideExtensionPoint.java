@@ -15,8 +15,8 @@ import org.apache.commons.lang.StringUtils;
 public class TabPositionOverrideExtensionPoint implements ExtensionPoint<TabPositionOverride>
 {
     /**
-     * Static registries and caches are shared by all instances. Instance methods lock on the
-     * instance and the static getters lock on the class.
+     * Static registries and caches are shared by all instances. All methods that touch them lock
+     * on the class.
      */
     private static Map<String, TabPositionOverride> groupResolverMap = new HashMap<String, TabPositionOverride>(1);
     private static Map<String, String> tabSectionMap = new HashMap<String, String>();
@@ -29,21 +29,27 @@ public class TabPositionOverrideExtensionPoint implements ExtensionPoint<TabPosi
     }
     
     @Override
-    public synchronized void register(String applicationName, TabPositionOverride resolver)
+    public void register(String applicationName, TabPositionOverride resolver)
     {
-        // Both caches are cleared so that cached sections and orders are never based on an
-        // outdated set of resolvers.
-        tabSectionMap.clear();
-        tabOrderMap.clear();
-        groupResolverMap.put(applicationName, resolver);
+        synchronized (TabPositionOverrideExtensionPoint.class)
+        {
+            // Both caches are cleared so that cached sections and orders are never based on an
+            // outdated set of resolvers.
+            tabSectionMap.clear();
+            tabOrderMap.clear();
+            groupResolverMap.put(applicationName, resolver);
+        }
     }
 
     @Override
-    public synchronized void unregister(String applicationName)
+    public void unregister(String applicationName)
     {
-        tabSectionMap.clear();
-        tabOrderMap.clear();
-        groupResolverMap.remove(applicationName);
+        synchronized (TabPositionOverrideExtensionPoint.class)
+        {
+            tabSectionMap.clear();
+            tabOrderMap.clear();
+            groupResolverMap.remove(applicationName);
+        }
     }
     
     public synchronized static String getSectionIdForTab(String tabId)
