@@ -62,9 +62,8 @@ public class CriteriaDisplayerTag extends IncludeUrlTag
 	
 	public void setId (String id){
 		this.id = id;
-		// The core resource is fetched here rather than at construction, so the localized link
-		// labels in the include attributes need setId to have been called; without it
-		// core_resource stays null.
+		// The core resource is fetched here rather than at construction; when setId is not
+		// called it is fetched while the include attributes are built.
 		this.core_resource = OrionCore.getResource();
 	}
 	
@@ -156,6 +155,9 @@ public class CriteriaDisplayerTag extends IncludeUrlTag
 		m.put("criteriaArray", criteriaTokenArray);
 		
 		m.put("displayer_id" , this.id);
+		if (core_resource == null) {
+			core_resource = OrionCore.getResource();
+		}
 		// These keys must exist in the core resource bundle for the labels to render in the page
 		// locale.
 		m.put("displayer_more" , core_resource.getString("registeredType.details.more",getLocale()));
