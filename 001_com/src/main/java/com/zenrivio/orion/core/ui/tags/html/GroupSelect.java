@@ -2,6 +2,8 @@ package com.zenrivio.orion.core.ui.tags.html;
 
 import java.util.List;
 
+import org.apache.commons.lang.ArrayUtils;
+
 /**
  * Items may be plain options or option groups. Lookups descend one level into each group.
  */
@@ -255,7 +257,7 @@ public class GroupSelect extends Select
 							Option.class.cast(option).setEnabled(false);
 						}
 
-						else {Option.class.cast(option).setEnabled(true);}
+						else if (!ArrayUtils.contains(index, current)) {Option.class.cast(option).setEnabled(true);}
 						current++;
 					}
 				}
