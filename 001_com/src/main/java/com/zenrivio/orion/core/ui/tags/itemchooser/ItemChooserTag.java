@@ -53,7 +53,7 @@ public class ItemChooserTag extends IncludeUrlTag
       Map<String, Object> attribs = new HashMap<String, Object>(5);
 
       attribs.put("id", id);
-      attribs.put("name", name);
+      attribs.put("name", getName());
       attribs.put("provider", provider);
       
       // Without an item id no provider lookup is done, and the page gets only id, name and
