@@ -120,6 +120,8 @@ public class Table2 extends IncludeUrlTag
     	filter = null;
         rowHeight = ROW_HEIGHT;
     	resizeRelativeTo = null;
+    	dragHandler = null;
+    	dragGroup = null;
     	expandFilters = true;
 	}
 	
