@@ -108,9 +108,8 @@ public class ShowListDatasourceInTableAction implements UserAware, ContextInject
 
         request.setAttribute("datasourceAttr", getDatasourceAttr());
         request.setAttribute("tableTitle", getTableTitle());
-        // Reads the configured datasource, not the one found above, and so throws when only the
-        // request or session holds a source.
-        request.setAttribute("registeredTypeUID", getRegisteredTypeUID());
+        // Reads the source found above, which may come from the request or session.
+        request.setAttribute("registeredTypeUID", listSource.getRegisteredTypeName());
 
         request.setAttribute("navigationInfo", getNavigationInfo());
         request.setAttribute("allowConfiguration", getAllowConfiguration());
