@@ -34,11 +34,8 @@ public class Base64Util {
     }
 
     public static final String encodeBase64URLSafeString(byte[] binaryData) {
-        String base64 = encodeBuffer(binaryData);
-        // Swapping '+' and '/' for '-' and '_' keeps the text usable in URLs; padding and inner
-        // line breaks are left as they are.
-        base64 = base64.replace('+', '-');
-        base64 = base64.replace('/', '_');
-        return base64;
+        // The URL-safe alphabet uses '-' and '_' for '+' and '/', and the output carries no
+        // padding and no line breaks.
+        return Base64.encodeBase64URLSafeString(binaryData);
     }
 }
