@@ -18,8 +18,8 @@ public class DateParser {
     private ParsePosition m_parsePos;
 
     public DateParser() {
-        // 'kk' is the 1-24 hour field, so midnight formats as 24 rather than 00.
-        m_format = new SimpleDateFormat("yyyy-MM-dd'T'kk:mm:ss.SSSZ");
+        // 'HH' is the 0-23 hour field, so midnight formats as 00.
+        m_format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
         m_parsePos = new ParsePosition(0);
     }
 
