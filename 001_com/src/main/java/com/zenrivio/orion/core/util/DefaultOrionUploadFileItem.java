@@ -48,8 +48,8 @@ public class DefaultOrionUploadFileItem implements OrionUploadFileItem {
     }
     
     public String getAsString(String encoding) throws IOException {
-        // The encoding argument is ignored; content is always decoded as UTF-8.
-        return FileUtil.loadAsString(new ByteArrayInputStream(get()), "UTF-8");
+        // Content is decoded using the given encoding.
+        return FileUtil.loadAsString(new ByteArrayInputStream(get()), encoding);
     }
 
     public OutputStream getOutputStream() throws IOException {
