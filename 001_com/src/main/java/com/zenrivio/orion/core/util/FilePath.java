@@ -28,9 +28,9 @@ public class FilePath {
             this.folder = filePath.substring(0, indexOfSlash + 1);
         }
 
-        // Only '/' counts as a separator; a dot in a folder name, as in "a.b/c", is taken as the
-        // extension start.
-        int indexOfDot = filePath.lastIndexOf(".");
+        // Only '/' counts as a separator; a dot in a folder name, as in "a.b/c", is ignored and
+        // the file then has no extension.
+        int indexOfDot = filePath.lastIndexOf(".") > indexOfSlash ? filePath.lastIndexOf(".") : -1;
         if (indexOfDot > -1) {
             // The extension keeps its dot and covers only the last one, e.g. "x.tar.gz" gives
             // ".gz".
@@ -84,8 +84,7 @@ public class FilePath {
         String fileNameRoot = "";
 
         if ((indexOfSlash >= 0) && (indexOfDot >= 0)) {
-            // A dot before the slash makes the end index lower than the start, so "a.b/c" throws
-            // StringIndexOutOfBoundsException.
+            // The dot always follows the slash here, so "a.b/c.d" gives "c".
             fileNameRoot = filePath.substring(indexOfSlash + 1, indexOfDot);
         } else if ((indexOfSlash < 0) && (indexOfDot < 0)) {
             fileNameRoot = filePath;
