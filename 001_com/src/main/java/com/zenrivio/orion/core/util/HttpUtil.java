@@ -217,7 +217,7 @@ public class HttpUtil
 				// Parts without a content type are treated as plain form fields; a repeated field
 				// name keeps only the last part.
 				if (item.getContentType() == null) {
-					multiparts.put(name, item.getString());
+					multiparts.put(name, item.getString("UTF-8"));
 				}
 				else {
 					multiparts.put(name, new DefaultOrionUploadFileItem(item));

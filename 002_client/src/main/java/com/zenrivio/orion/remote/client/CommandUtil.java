@@ -162,7 +162,7 @@ public class CommandUtil
 			{
 				for(StringParam param : stringParams)
 				{
-					StringPart part = new StringPart(param.getName(), param.getValue());
+					StringPart part = new StringPart(param.getName(), param.getValue(), "UTF-8");
 					part.setContentType(null);
 					parts.add(part);
 				}
