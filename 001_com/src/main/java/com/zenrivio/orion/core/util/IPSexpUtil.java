@@ -116,8 +116,7 @@ public class IPSexpUtil {
 	 */
 	public static String toStringValue( Sexp[] value )
 	{
-        // Each entry ends with a newline except subnets, whose text is appended with none, so the
-        // next entry follows directly on the same line. Other Sexp types are skipped.
+        // Each entry ends with a newline. Other Sexp types are skipped.
         StringBuffer buffer = new StringBuffer();
         for ( int i=0; i<value.length; i++ ) {
             if ( value[i] instanceof SexpIpRange )
@@ -133,7 +132,7 @@ public class IPSexpUtil {
             else if ( value[i] instanceof SexpSubnet )
             {
                 SexpSubnet subnet = (SexpSubnet)value[i];
-                buffer.append(subnet.toStringValue());
+                buffer.append(subnet.toStringValue() + "\n");
             }
             else if ( value[i] instanceof SexpIpv6 )
 	        {
