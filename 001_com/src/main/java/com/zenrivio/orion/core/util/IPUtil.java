@@ -24,9 +24,8 @@ public class IPUtil
     static final Map<String, Integer> ipv6MaskToNumBits;
 
     static {
-		// The IPv4 table covers prefixes 1 to 32 and has no entry for 0. A lookup with 0 or an
-		// out-of-range prefix returns null, and the range methods then fail inside convert(String)
-		// because that null is read as 0.
+		// The IPv4 table covers prefixes 0 to 32. A lookup with an out-of-range prefix returns
+		// null, and the range methods then reject that null mask with IPFormatException.
 		ipv4NumBitsToMask.put(32, "255.255.255.255");
 		ipv4NumBitsToMask.put(31, "255.255.255.254");
 		ipv4NumBitsToMask.put(30, "255.255.255.252");
@@ -59,6 +58,7 @@ public class IPUtil
 		ipv4NumBitsToMask.put(3, "224.0.0.0");
 		ipv4NumBitsToMask.put(2, "192.0.0.0");
 		ipv4NumBitsToMask.put(1, "128.0.0.0");
+		ipv4NumBitsToMask.put(0, "0.0.0.0");
 			
 		// Builds the reverse map. It is only correct while every mask string is unique and written
 		// exactly as these dotted-decimal forms.
@@ -76,6 +76,7 @@ public class IPUtil
 
 		// Masks use uppercase hex and unpadded zero groups. The reverse map only matches strings
 		// in exactly this format.
+		ipv6NumBitsToMask.put(0, "0:0:0:0:0:0:0:0");
 		ipv6NumBitsToMask.put(1, "8000:0:0:0:0:0:0:0");
 		ipv6NumBitsToMask.put(2, "C000:0:0:0:0:0:0:0");
 		ipv6NumBitsToMask.put(3, "E000:0:0:0:0:0:0:0");
@@ -427,7 +428,10 @@ public class IPUtil
 	{
 		// The netmask must parse as a 16-byte IPv6 literal. An IPv4 literal would give an
 		// Inet4Address, and the cast would fail with ClassCastException. A null netmask, which
-		// comes from an unknown prefix, resolves to a loopback address rather than failing.
+		// comes from an unknown prefix, is rejected.
+		if (netmask == null)
+			throw new UnknownHostException(OrionCore.getResource().formatString(
+				"iputil_invalid_format", OrionCore.getServerLocale(), netmask));
 		return getIPv6Range(
 				getInet6Address(address),
 				(Inet6Address) Inet6Address.getByName(netmask));
@@ -435,7 +439,7 @@ public class IPUtil
 
 	public static IPv4Range getIPv4Range(String address, int cidr) throws IPFormatException
 	{
-		// An unknown cidr value gives a null mask here, not an exception.
+		// An unknown cidr value gives a null mask here, which getIPv4Range(int, String) rejects.
 		return getIPv4Range(address, (String) ipv4NumBitsToMask.get(cidr));
 	}
 	
@@ -451,6 +455,9 @@ public class IPUtil
 	
 	public static IPv4Range getIPv4Range(int ipAddress, String netmask) throws IPFormatException
 	{
+		if (netmask == null)
+			throw new IPFormatException(OrionCore.getResource().formatString(
+				"iputil_invalid_format", OrionCore.getServerLocale(), netmask));
 		long longAddr = intIPToLong(ipAddress);
 		// The mask goes through the same offset form as the address so that both can be combined
 		// as plain unsigned 32-bit values.
