@@ -5,6 +5,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URISyntaxException;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -205,14 +206,13 @@ public class OrionURI implements Comparable<OrionURI>, Serializable {
 	}
 
 	public int compareTo(OrionURI o) {
-		// Orders by scheme, then subject. Equal scheme and subject with different params give -1
-		// both ways, so this is not a consistent total order.
+		// Orders by scheme, then subject, then the params sorted by key.
 		if (getScheme().equals(o.getScheme())) {
 			if (getSubject().equals(o.getSubject())) {
 				if (getParams().equals(o.getParams())) {
 					return 0;
 				} else {
-					return -1;
+					return sortedQuery(getParams()).compareTo(sortedQuery(o.getParams()));
 				}
 			} else {
 				return getSubject().compareTo(o.getSubject());
@@ -234,6 +234,18 @@ public class OrionURI implements Comparable<OrionURI>, Serializable {
 
 	private static String encode(String s) {
 		return URIUtil.encode(s);
+	}
+
+	private static String sortedQuery(Map<String, String> params) {
+		StringBuilder sb = new StringBuilder();
+		for (Map.Entry<String, String> e : new TreeMap<String, String>(params).entrySet()) {
+			sb.append(encode(e.getKey()));
+			if (e.getValue() != null) {
+				sb.append("=").append(encode(e.getValue()));
+			}
+			sb.append("&");
+		}
+		return sb.toString();
 	}
 
 	private static String decode(String s) {
