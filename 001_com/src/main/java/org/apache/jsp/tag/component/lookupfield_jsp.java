@@ -648,7 +648,7 @@ public final class lookupfield_jsp extends org.apache.jasper.runtime.HttpJspBase
         out.write("\r\n        OrionCore.blockChars( \"");
         out.write((String) org.apache.jasper.runtime.PageContextImpl.proprietaryEvaluate("${jsId}", java.lang.String.class, (PageContext)_jspx_page_context, null, false));
         out.write("\", \"");
-        out.write((String) org.apache.jasper.runtime.PageContextImpl.proprietaryEvaluate("${invalidChars}", java.lang.String.class, (PageContext)_jspx_page_context, null, false));
+        out.write((String) org.apache.jasper.runtime.PageContextImpl.proprietaryEvaluate("${orion:escapeJavaScriptString(invalidChars)}", java.lang.String.class, (PageContext)_jspx_page_context, _jspx_fnmap_2, false));
         out.write("\" );\r\n    ");
         int evalDoAfterBody = _jspx_th_if_invalidChars_0.doAfterBody();
         if (evalDoAfterBody != BodyTag.EVAL_BODY_AGAIN)
