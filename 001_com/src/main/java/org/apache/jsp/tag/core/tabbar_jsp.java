@@ -388,7 +388,7 @@ public final class tabbar_jsp extends org.apache.jasper.runtime.HttpJspBase
 	    			out.write("\r\n            OrionEvent.registerHandler($(\"orion.navigation.tab.");
 	    			out.write((java.lang.String) org.apache.jasper.runtime.PageContextImpl.proprietaryEvaluate("${jsId}", java.lang.String.class, (PageContext)pageContext, null, false));
 	    			out.write("\"), OrionNavigation.selectTabEvt, ['");
-	    			out.write((java.lang.String) org.apache.jasper.runtime.PageContextImpl.proprietaryEvaluate("${tab.sectionId}", java.lang.String.class, (PageContext)pageContext, null, false));
+	    			out.write((java.lang.String) org.apache.jasper.runtime.PageContextImpl.proprietaryEvaluate("${orion:escapeJavaScriptString(tab.sectionId)}", java.lang.String.class, (PageContext)pageContext, escapeJsStringFn, false));
 	    			out.write('\'');
 	    			out.write(',');
 	    			out.write('\'');
