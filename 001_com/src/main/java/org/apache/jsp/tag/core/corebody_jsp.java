@@ -447,7 +447,7 @@ if( setEnctypeDefault(_jspx_th_core_if_2, _jspx_page_context) ) return true;
           out.write(                   ((java.lang.String) PageContextImpl.proprietaryEvaluate("${attribute.key}", java.lang.String.class, (PageContext)_jspx_page_context, null,false)));
           out.write('=');
           out.write('"');
-          out.write(                   ((java.lang.String) PageContextImpl.proprietaryEvaluate("${attribute.value}", java.lang.String.class, (PageContext)_jspx_page_context, null,false)));
+          out.write(                   ((java.lang.String) PageContextImpl.proprietaryEvaluate("${orion:escapeHtml(attribute.value)}", java.lang.String.class, (PageContext)_jspx_page_context, _jspx_fnmap_orion_escapeHtml,false)));
           out.write('"');
           int evalDoAfterBody = _jspx_th_core_forEach_0.doAfterBody();
           if (evalDoAfterBody != IterationTag.EVAL_BODY_AGAIN)

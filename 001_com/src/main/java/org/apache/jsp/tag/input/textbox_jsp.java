@@ -785,7 +785,7 @@ public final class textbox_jsp
           out.write((String) org.apache.jasper.runtime.PageContextImpl.proprietaryEvaluate("${attribute.key}", java.lang.String.class, (PageContext)pageContext, null,false));
           out.write('=');
           out.write('"');
-          out.write((String) org.apache.jasper.runtime.PageContextImpl.proprietaryEvaluate("${attribute.value}", java.lang.String.class, (PageContext)pageContext, null,false));
+          out.write((String) org.apache.jasper.runtime.PageContextImpl.proprietaryEvaluate("${orion:escapeHtml(attribute.value)}", java.lang.String.class, (PageContext)pageContext, escapeHtmlFn,false));
           out.write('"');
           int evalDoAfterBody = _jspx_th_c_forEach_1.doAfterBody();
           if (evalDoAfterBody != BodyTag.EVAL_BODY_AGAIN)
@@ -824,7 +824,7 @@ public final class textbox_jsp
           out.write((String) org.apache.jasper.runtime.PageContextImpl.proprietaryEvaluate("${attribute.key}", java.lang.String.class, (PageContext)pageContext, null,false));
           out.write('=');
           out.write('"');
-          out.write((String) org.apache.jasper.runtime.PageContextImpl.proprietaryEvaluate("${attribute.value}", java.lang.String.class, (PageContext)pageContext, null,false));
+          out.write((String) org.apache.jasper.runtime.PageContextImpl.proprietaryEvaluate("${orion:escapeHtml(attribute.value)}", java.lang.String.class, (PageContext)pageContext, escapeHtmlFn,false));
           out.write('"');
           int evalDoAfterBody = _jspx_th_c_forEach_2.doAfterBody();
           if (evalDoAfterBody != BodyTag.EVAL_BODY_AGAIN)
