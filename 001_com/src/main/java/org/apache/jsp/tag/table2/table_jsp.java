@@ -708,11 +708,11 @@ public final class table_jsp extends HttpJspBase
         out.write((String) PageContextImpl.proprietaryEvaluate("${orion:escapeJavaScriptString(filterValue)}", String.class, (PageContext)_jspx_page_context, escapeJsStringMapper, false));
         out.write("\",\r\n        quickSearch: \"");
         out.write((String) PageContextImpl.proprietaryEvaluate("${orion:escapeJavaScriptString(quickSearch)}", String.class, (PageContext)_jspx_page_context, escapeJsStringMapper, false));
-        // actionTitleStatus and actionTitleConfig are written inside quotes without escaping.
+        // actionTitleStatus and actionTitleConfig are escaped for JavaScript strings, because they are written inside quotes.
         out.write("\"\r\n    })\r\n}));\r\n\r\nvar action_title_status = \"");
-        out.write((String) PageContextImpl.proprietaryEvaluate("${actionTitleStatus}", String.class, (PageContext)_jspx_page_context, null, false));
+        out.write((String) PageContextImpl.proprietaryEvaluate("${orion:escapeJavaScriptString(actionTitleStatus)}", String.class, (PageContext)_jspx_page_context, escapeJsStringMapper, false));
         out.write("\";\r\nvar action_title_config = \"");
-        out.write((String) PageContextImpl.proprietaryEvaluate("${actionTitleConfig}", String.class, (PageContext)_jspx_page_context, null, false));
+        out.write((String) PageContextImpl.proprietaryEvaluate("${orion:escapeJavaScriptString(actionTitleConfig)}", String.class, (PageContext)_jspx_page_context, escapeJsStringMapper, false));
         // Defines the setup function here. It is called at the end of the script, or after page
         // load.
         out.write("\";\r\n\r\nMFSTable_initialize = function()\r\n{\r\n");
