@@ -746,9 +746,9 @@ public final class prevnext_jsp extends HttpJspBase
     _jspx_th_orion_button_2.setParent(_jspx_th_c_if_7);
     _jspx_th_orion_button_2.setId("orion_prevnext_final");
     _jspx_th_orion_button_2.setText((java.lang.String) PageContextImpl.proprietaryEvaluate("${finalText}", java.lang.String.class, (PageContext)_jspx_page_context, null, false));
-    // The disabled state comes from nextDisabled, because there is no separate variable for the
-    // final button.
-    _jspx_th_orion_button_2.setDisabled((java.lang.String) PageContextImpl.proprietaryEvaluate("${nextDisabled}", java.lang.String.class, (PageContext)_jspx_page_context, null, false));
+    // The final button is enabled whenever it is shown. nextDisabled is always true on the final
+    // step, so it cannot be used here.
+    _jspx_th_orion_button_2.setDisabled(new String("false"));
     _jspx_th_orion_button_2.setOnclick("OrionWizard.navigateFinal();");
     _jspx_th_orion_button_2.doTag();
     return false;
