@@ -113,7 +113,7 @@ public class CommandShellClient
                 parseCommand(command);
                 executeCommand();
             }
-            catch (IOException e)
+            catch (Exception e)
             {
                 System.err.println("Error encountered:");
                 System.err.println(e);
