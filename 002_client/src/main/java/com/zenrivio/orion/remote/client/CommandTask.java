@@ -99,7 +99,8 @@ public class CommandTask extends Task
 		try
 		{
 			SSLContext.setDefault(SelfSignedSSLProtocolSocketFactory.createContext(
-					CommandUtil.createKeyStore(url.getHost(), url.getPort(), null)));
+					CommandUtil.createKeyStore(url.getHost(),
+							url.getPort() == -1 ? url.getDefaultPort() : url.getPort(), null)));
 		}
 		catch(GeneralSecurityException e)
 		{

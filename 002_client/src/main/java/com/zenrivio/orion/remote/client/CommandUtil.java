@@ -86,6 +86,8 @@ public class CommandUtil
 		URL url = new URL(protocol + "://" + host + "/");
 		String targetHost = url.getHost();
 		int targetPort = url.getPort();
+		if (targetPort == -1)
+			targetPort = url.getDefaultPort();
 		String queryPath = null;
 
 		// Create an HTTP client instance, and set up credentials
