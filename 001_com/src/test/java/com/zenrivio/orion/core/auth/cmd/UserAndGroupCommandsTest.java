@@ -114,6 +114,17 @@ public class UserAndGroupCommandsTest extends TestCase
       assertEquals("Updated user erin.", update.getDescription());
    }
 
+   /** An update of only the password keeps the user's email and full name. */
+   public void testPasswordOnlyUpdateKeepsEmailAndFullName() throws Exception
+   {
+      run("core.add-user", m_admin, "name", "gail", "password", "pw", "email", "gail@example.com", "fullName", "Gail Grey");
+      run("core.update-user", m_admin, "param1", "gail", "password", "pw2");
+      OrionUser gail = m_users.getByName("gail", true);
+      assertTrue(gail.validatePassword("pw2"));
+      assertEquals("gail@example.com", gail.getEmail());
+      assertEquals("Gail Grey", gail.getFullName());
+   }
+
    private Object run(String command, OrionUser user, String... namesAndValues) throws Exception
    {
       Map<String, Object> params = new HashMap<String, Object>();

@@ -42,8 +42,9 @@ public class UserActionsTest extends TestCase
    }
 
    /**
-    * A password user is saved only once both passwords match, a Windows user with the URI of the
-    * NTLM processor; removing them with the admin himself removes both and refuses the admin.
+    * A password user is saved only once both passwords match, and an edit that empties his email
+    * clears it; a Windows user with the URI of the NTLM processor; removing them with the admin
+    * himself removes both and refuses the admin.
     */
    public void testSaveWithEachStrategysProcessorThenRemove() throws Exception
    {
@@ -51,9 +52,12 @@ public class UserActionsTest extends TestCase
       assertEquals("The passwords do not match.", request.getAttribute("pwd_invalid"));
       assertNull(m_users.getByName("erin", false));
 
-      save("erin", "pwd", "default_password", "pw1", "default_confirm_password", "pw1");
+      save("erin", "pwd", "default_password", "pw1", "default_confirm_password", "pw1", "email", "erin@example.com");
       OrionUser erin = m_users.getByName("erin", true);
       assertTrue(erin.validatePassword("pw1"));
+      assertEquals("erin@example.com", erin.getEmail());
+      save("erin", "pwd", "uid", String.valueOf(erin.getId()), "email", "");
+      assertNull(m_users.getByName("erin", false).getEmail());
 
       save("frank", "ntlm", "ntlm_domain", "EXAMPLE", "ntlm_username", "frank.w");
       OrionUser frank = m_users.getByName("frank", false);
@@ -68,7 +72,10 @@ public class UserActionsTest extends TestCase
       assertNotNull(m_users.getByName("admin", false));
    }
 
-   /** Posts saveUser.do for a new user; redirected to the users table when it was saved. */
+   /**
+    * Posts saveUser.do for a new user (or, with a uid field, an edit); redirected to the users
+    * table when it was saved.
+    */
    private MockHttpServletRequest save(String name, String strategy, String... fields) throws Exception
    {
       MockHttpServletRequest request = new MockHttpServletRequest("POST", "/core/saveUser.do");
