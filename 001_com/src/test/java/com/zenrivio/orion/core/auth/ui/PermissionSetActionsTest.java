@@ -2,6 +2,7 @@ package com.zenrivio.orion.core.auth.ui;
 
 import com.zenrivio.orion.core.OrionCore;
 import com.zenrivio.orion.core.auth.OrionGroup;
+import com.zenrivio.orion.core.auth.OrionRole;
 import com.zenrivio.orion.core.auth.OrionUser;
 import com.zenrivio.orion.core.db.base.DatabaseObjectTestBase;
 import com.zenrivio.orion.core.servlet.CoreWebappContext;
@@ -66,16 +67,47 @@ public class PermissionSetActionsTest extends DatabaseObjectTestBase
       assertTrue(gwen.isAllowed("perm:core.audit.view"));
    }
 
+   /**
+    * A stored user administration role that no configured role matches any more is shown by its
+    * name on the permission set's page and grants its members nothing.
+    */
+   public void testStoredRoleNoLongerConfiguredIsShownAndGrantsNothing() throws Exception
+   {
+      OrionUser admin = OrionUser.DB.getByName(m_con, "admin");
+      Map<String, Object> params = new HashMap<String, Object>();
+      params.put("name", "hank");
+      params.put("password", "pw");
+      OrionCore.getCommandInvoker().invoke("core.add-user", params, admin);
+      params.clear();
+      params.put("groupName", "former user admins");
+      OrionGroup group = (OrionGroup) OrionCore.getCommandInvoker().invoke("core.add-group", params, admin);
+      params.put("userName", new String[] { "hank" });
+      OrionCore.getCommandInvoker().invoke("core.set-users-in-group", params, admin);
+      OrionRole.DB.addToGroup(m_con, group.getId(), new OrionRole("core.auth", "role:core.auth.user.retired"));
+      m_con.commit();
+
+      MockHttpServletRequest display = new MockHttpServletRequest("GET", "/core/showPermissionSet.do");
+      display.addParameter("uid", String.valueOf(group.getId()));
+      action(admin).display(display, new MockHttpServletResponse());
+      assertTrue(String.valueOf(display.getAttribute("factoryRoles")).contains("[core.auth.user.retired]"));
+      assertFalse(OrionCore.getUserLoader().getByName("hank", true).isAllowed("perm:core.auth.user.edit"));
+   }
+
    private void saveRoles(OrionUser admin, OrionGroup group, String prefix, String name, String value) throws Exception
+   {
+      MockHttpServletRequest save = new MockHttpServletRequest("POST", "/core/savePermissionSetRoles.do");
+      save.addParameter("uid", String.valueOf(group.getId()));
+      save.addParameter("prefix", prefix);
+      save.addParameter(name, value);
+      action(admin).saveRoles(save, new MockHttpServletResponse());
+   }
+
+   private PermissionSetActions action(OrionUser admin)
    {
       PermissionSetActions action = (PermissionSetActions) OrionCore.getBeanFactory().getBean("core.action.permissionSets");
       action.setConnection(m_con);
       action.setUser(admin);
       action.setLocale(Locale.ENGLISH);
-      MockHttpServletRequest save = new MockHttpServletRequest("POST", "/core/savePermissionSetRoles.do");
-      save.addParameter("uid", String.valueOf(group.getId()));
-      save.addParameter("prefix", prefix);
-      save.addParameter(name, value);
-      action.saveRoles(save, new MockHttpServletResponse());
+      return action;
    }
 }
