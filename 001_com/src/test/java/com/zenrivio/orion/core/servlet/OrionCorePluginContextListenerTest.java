@@ -1,5 +1,6 @@
 package com.zenrivio.orion.core.servlet;
 
+import com.zenrivio.orion.core.OrionConfig;
 import com.zenrivio.orion.core.OrionCore;
 import com.zenrivio.orion.core.OrionCoreURL;
 import com.zenrivio.orion.core.auth.OrionUser;
@@ -101,6 +102,14 @@ public class OrionCorePluginContextListenerTest extends TestCase
       assertEquals("/core/handle404.do", httpError(404).toString());
       assertEquals("/core/handleNotAuthorized.do", httpError(403).toString());
       assertEquals(OrionCoreURL.FRIENDLY_ERROR.toString(), httpError(500).toString());
+   }
+
+   /** A pool size read with a trailing blank, as orion.properties may hold it, is the number. */
+   public void testMaxPoolSizeWithTrailingBlank()
+   {
+      Map<Object, Object> properties = new HashMap<Object, Object>();
+      properties.put("command.max.pool.size", "20 ");
+      assertEquals(20, new OrionConfig(properties).getMaxPoolSize());
    }
 
    private Forward httpError(int statusCode)
