@@ -35,6 +35,26 @@ public class PurgeAuditLogTest extends DatabaseObjectTestBase
       assertFalse(exists(tenDays) || exists(oneDay));
    }
 
+   /**
+    * Each batch takes only rows older than the age, so newer rows that come first by id do not
+    * end the purge before the older rows behind them are gone.
+    */
+   public void testAgePurgeInBatchesReachesOlderRowsBehindNewerOnes() throws Exception
+   {
+      int oneDay = add(1);
+      int twoDays = add(2);
+      int twentyDays = add(20);
+
+      AuditLogPurgeService service = new AuditLogPurgeService();
+      service.setDatabase(DatabaseTestSetup.instance().getDatabase());
+      service.setMaxNumToDelete(1);
+      OrionUser admin = new OrionUser();
+      admin.setName("admin");
+      assertTrue(service.purgeRecordsBasedOnAge(admin, 2, LogPurgeService.AGE_UNIT_WEEK));
+      assertFalse(exists(twentyDays));
+      assertTrue(exists(oneDay) && exists(twoDays));
+   }
+
    private void purge(int age, String unit) throws Exception
    {
       PurgeAuditLog command = new PurgeAuditLog("perm:core.audit.edit", new DefaultAuthorizationService());
