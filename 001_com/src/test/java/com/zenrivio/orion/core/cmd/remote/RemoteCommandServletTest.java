@@ -83,6 +83,16 @@ public class RemoteCommandServletTest extends TestCase
 		assertEquals("OK:core.echo param1=x param2=uploaded file<param2>(4)", post(multipart));
 	}
 
+	public void testMultipartFieldIsReadAsUtf8() throws Exception
+	{
+		MockHttpServletRequest multipart = request("test.echo", "admin:secret");
+		multipart.setContentType("multipart/form-data; boundary=XyZ");
+		multipart.setContent(("--XyZ\r\n"
+				+ "Content-Disposition: form-data; name=\"param1\"\r\n\r\n\u00e4\r\n"
+				+ "--XyZ--\r\n").getBytes("UTF-8"));
+		assertEquals("OK:core.echo param1=\u00e4", post(multipart));
+	}
+
 	public void testRefusals() throws Exception
 	{
 		String invalid = "ERROR:" + OrionCore.getResource().getString("orion.login.invalid.credentials", OrionCore.getServerLocale());
