@@ -64,6 +64,15 @@ public class CommandUtilTest extends TestCase
 		assertEquals("POST Command got unexpected HTTP Status:500", failure(host));
 	}
 
+	public void testMultipartFieldIsSentAsUtf8() throws Exception
+	{
+		m_status = 200;
+		m_answer = "OK:";
+		CommandUtil.postCommand("localhost:" + m_server.getAddress().getPort(), "admin", "pw", "core.echo",
+				Arrays.asList(new StringParam("param1", "\u00e4")), Arrays.asList(new BinaryParam("param2", new byte[] { 1 })));
+		assertTrue(m_request, m_request.contains("name=\"param1\"\r\nContent-Transfer-Encoding: 8bit\r\n\r\n\u00e4\r\n"));
+	}
+
 	private static String failure(String host)
 	{
 		try
