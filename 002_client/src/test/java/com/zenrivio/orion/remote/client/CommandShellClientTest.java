@@ -1,7 +1,9 @@
 package com.zenrivio.orion.remote.client;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,21 +40,47 @@ public class CommandShellClientTest extends TestCase
 	public void testLineParsing() throws Exception
 	{
 		RecordingTask task = new RecordingTask();
+		runShell(task, "core.echo a k=v  \"q s\" x\\=y\n"
+				+ "core.status\n"
+				+ "quit\n"
+				+ "core.help\n");
+		assertEquals("[core.echo, param1=a, k=v, param3=q s, param4=x=y, |, core.status, |]", task.m_calls.toString());
+	}
+
+	public void testFailedCommandIsReportedAndTheShellGoesOn() throws Exception
+	{
+		RecordingTask task = new RecordingTask()
+		{
+			public Object invokeCommand()
+			{
+				super.invokeCommand();
+				throw new IllegalStateException("boom");
+			}
+		};
+		String errors = runShell(task, "core.bad\ncore.status\nquit\n");
+		assertEquals("[core.bad, |, core.status, |]", task.m_calls.toString());
+		assertTrue(errors, errors.contains("java.lang.IllegalStateException: boom"));
+	}
+
+	/** Runs the interactive shell on the given lines and returns what it wrote to System.err. */
+	private static String runShell(CommandTask task, String lines) throws Exception
+	{
 		CommandShellClient shell = new CommandShellClient();
 		shell.setCommandTask(task);
 		InputStream in = System.in;
+		PrintStream err = System.err;
+		ByteArrayOutputStream errors = new ByteArrayOutputStream();
 		try
 		{
-			System.setIn(new ByteArrayInputStream(("core.echo a k=v  \"q s\" x\\=y\n"
-					+ "core.status\n"
-					+ "quit\n"
-					+ "core.help\n").getBytes("UTF-8")));
+			System.setIn(new ByteArrayInputStream(lines.getBytes("UTF-8")));
+			System.setErr(new PrintStream(errors, true, "UTF-8"));
 			shell.run(new String[] { "localhost:8080", "admin", "pw" });
 		}
 		finally
 		{
 			System.setIn(in);
+			System.setErr(err);
 		}
-		assertEquals("[core.echo, param1=a, k=v, param3=q s, param4=x=y, |, core.status, |]", task.m_calls.toString());
+		return errors.toString("UTF-8");
 	}
 }
