@@ -1,6 +1,10 @@
 package com.zenrivio.orion.core.ui.tags;
 
 import com.zenrivio.orion.core.query.QueryUtil;
+import com.zenrivio.orion.core.query.display.IntegerDT;
+import com.zenrivio.orion.core.query.display.MacDisplayType;
+import com.zenrivio.orion.core.query.sexp.SexpException;
+import com.zenrivio.orion.core.query.sexp.SexpSerializer;
 import com.zenrivio.orion.core.query.sexp.ops.SexpWhere;
 import com.zenrivio.orion.core.ui.SquidManager;
 
@@ -51,5 +55,24 @@ public class CriteriaBuilderUtilTest extends TestCase
       catch (Exception expected)
       {
       }
+   }
+
+   /** values typed into the whole-number and MAC editors: the int editor refuses text, a dashed MAC is one MAC */
+   public void testIntAndMacValuesAreReadAsTyped() throws Exception
+   {
+      SexpSerializer ser = new SquidManager().getSerializer();
+      try
+      {
+         CriteriaBuilderUtil.convertXmltoSexp("<conditions>" + condition("and", "OrionAuditLog.Id", "eq", "abc")
+               + "</conditions>", (prop, op) -> new IntegerDT(), ser);
+         fail("a value that is no number became a filter");
+      }
+      catch (SexpException expected)
+      {
+      }
+      StringBuffer text = new StringBuffer();
+      CriteriaBuilderUtil.convertXmltoSexp("<conditions>" + condition("and", "Device.Mac", "eq", "00-1A-2B-3C-4D-5E")
+            + "</conditions>", (prop, op) -> new MacDisplayType(), ser).write(text);
+      assertEquals("( where ( eq Device.Mac ( mac \"00:1a:2b:3c:4d:5e\" ) ) )", text.toString());
    }
 }
