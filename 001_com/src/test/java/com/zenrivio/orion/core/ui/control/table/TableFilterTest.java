@@ -171,6 +171,21 @@ public class TableFilterTest extends DatabaseObjectTestBase
       assertEquals(5, filter("").size());
    }
 
+   /** showListDatasourceInTable.do shows the source kept on the user, under that source's registered type */
+   public void testListDatasourceShowsTheSourceKeptOnTheUser() throws Exception
+   {
+      QueryListDataSource ds = contacts();
+      ShowListDatasourceInTableAction show = (ShowListDatasourceInTableAction) m_factory.getBean(
+            "core.action.listDatasourceInTable");
+      show.setUser(m_admin);
+      show.setDatasourceAttr("ds");
+      MockHttpServletRequest request = request();
+      assertSame(ShowListDatasourceInTableAction.DEFAULT_RENDER_RESPONSE,
+            show.execute(request, new MockHttpServletResponse()));
+      assertNotNull(ds.getRegisteredTypeName());
+      assertEquals(ds.getRegisteredTypeName(), request.getAttribute("registeredTypeUID"));
+   }
+
    public void testChosenColumnsAreKeptPerUser() throws Exception
    {
       ConfigureTableDisplayAction update = (ConfigureTableDisplayAction) m_factory.getBean("core.action.table.display");
