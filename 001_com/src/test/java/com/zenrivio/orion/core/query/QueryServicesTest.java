@@ -172,6 +172,40 @@ public class QueryServicesTest extends DatabaseObjectTestBase
    }
 
    /**
+    * A chart grouped by month and then by command: the rows' start time is empty, so the month has
+    * no value, and the commands still come from their own column.
+    */
+   public void testChartGroupedByEmptyMonthThenByCommand() throws Exception
+   {
+      OrionQuery query = newQuery("month then command", "bar.groupedbar");
+      query.addAggreation(new OrionQueryAggregation("count", null, Boolean.FALSE));
+      query.addGrouping(new OrionQueryGrouping("OrionAuditLog.StartTime", "month", "desc", "-1"));
+      query.addGrouping(new OrionQueryGrouping("OrionAuditLog.CmdName", null, "desc", "-1"));
+      m_service.saveQuery(m_owner, query);
+      QueryDataSourceFactory factory = (QueryDataSourceFactory) m_factory.getBean("core.queryFactory");
+      ChartElement root = factory.createQueryChartDataSource(m_owner, query).getChartData();
+      assertEquals(1, root.getChildrenCount());
+      assertEquals("qst.a=3 qst.b=2 qst.c=1 ", describe(root.getChild(0)));
+   }
+
+   /**
+    * The total of a chart element keeps the fractions of its leaves and passes over a leaf with no
+    * value.
+    */
+   public void testChartTotalKeepsFractions() throws Exception
+   {
+      ChartElement root = new ChartElement();
+      for (Double value : new Double[] {1.5, 2.25, null})
+      {
+         ChartElement leaf = new ChartElement();
+         leaf.setItem("qst." + value);
+         leaf.addValueAt(0, value);
+         root.addChild(leaf);
+      }
+      assertEquals(3.75, root.getTotalValue(0).doubleValue(), 0);
+   }
+
+   /**
     * A group's queries go out as XML and come back under a free name in the same group.
     */
    public void testExportAndImportXml() throws Exception
