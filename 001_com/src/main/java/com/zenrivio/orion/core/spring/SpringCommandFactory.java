@@ -19,12 +19,12 @@ public class SpringCommandFactory extends CommandFactoryImpl implements PluginAw
 		this(factory, null, name, command);
 	}
 	
-	public SpringCommandFactory(ListableBeanFactory factory, String name, String description, Command command) throws CommandException {
-		this(factory, name, description, command, null, null);
+	public SpringCommandFactory(ListableBeanFactory factory, String prefix, String commandName, Command command) throws CommandException {
+		this(factory, prefix, commandName, command, null, null);
 	}
 	
-	public SpringCommandFactory(ListableBeanFactory factory, String name, String description, Command command, ResultDisplayer resultDisplayer, HelpDisplayer helpDisplayer) throws CommandException {
-		super(name, description, command, resultDisplayer, helpDisplayer);
+	public SpringCommandFactory(ListableBeanFactory factory, String prefix, String commandName, Command command, ResultDisplayer resultDisplayer, HelpDisplayer helpDisplayer) throws CommandException {
+		super(prefix, commandName, command, resultDisplayer, helpDisplayer);
 		m_factory = factory;
 	}
 
