@@ -22,12 +22,12 @@ public class IPv4Column extends IntColumn {
         super(name, flags);
     }
     
-    public IPv4Column(String name, String type) {
-        super(name, type);
+    public IPv4Column(String name, String tableName) {
+        super(name, tableName);
     }
     
-    public IPv4Column(String name, String displayName, String displayDescription) {
-        super(name, displayName, displayDescription);
+    public IPv4Column(String name, String property, String tableName) {
+        super(name, property, tableName);
     }
     
     @Override

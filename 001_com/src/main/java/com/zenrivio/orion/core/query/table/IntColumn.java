@@ -11,7 +11,7 @@ import java.sql.SQLException;
 
 /**
  * Values are read from JDBC as int and wrapped as SexpLong; constructors only forward name, flags,
- * type or display text to the base.
+ * property or table name to the base.
  */
 public class IntColumn extends ColumnBase {
     
@@ -24,13 +24,13 @@ public class IntColumn extends ColumnBase {
         setFlags(flags);
     }
     
-    public IntColumn(String name, String type) {
-        super(name, type);
+    public IntColumn(String name, String tableName) {
+        super(name, tableName);
     }
     
-    public IntColumn(String name, String displayName, 
-            String displayDescription) {
-        super(name, displayName, displayDescription);
+    public IntColumn(String name, String property, 
+            String tableName) {
+        super(name, property, tableName);
     }
 
     @Override

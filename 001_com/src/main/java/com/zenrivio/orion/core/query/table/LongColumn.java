@@ -23,13 +23,13 @@ public class LongColumn extends ColumnBase {
         setFlags(flags);
     }
     
-    public LongColumn(String name, String type) {
-        super(name, type);
+    public LongColumn(String name, String tableName) {
+        super(name, tableName);
     }
     
-    public LongColumn(String name, String displayName, 
-            String displayDescription) {
-        super(name, displayName, displayDescription);
+    public LongColumn(String name, String property, 
+            String tableName) {
+        super(name, property, tableName);
     }
 
     @Override

@@ -19,12 +19,12 @@ public class MacAddressColumn extends StringColumn {
         super(name, flags);
     }
     
-    public MacAddressColumn(String name, String type) {
-        super(name, type);
+    public MacAddressColumn(String name, String tableName) {
+        super(name, tableName);
     }
     
-    public MacAddressColumn(String name, String displayName, String displayDescription) {
-        super(name, displayName, displayDescription);
+    public MacAddressColumn(String name, String property, String tableName) {
+        super(name, property, tableName);
     }
     
     @Override

@@ -18,13 +18,13 @@ public class NonArithmeticIntColumn extends IntColumn {
         setFlags(flags);
     }
     
-    public NonArithmeticIntColumn(String name, String type) {
-        super(name, type);
+    public NonArithmeticIntColumn(String name, String tableName) {
+        super(name, tableName);
     }
     
-    public NonArithmeticIntColumn(String name, String displayName, 
-            String displayDescription) {
-        super(name, displayName, displayDescription);
+    public NonArithmeticIntColumn(String name, String property, 
+            String tableName) {
+        super(name, property, tableName);
     }
 
     

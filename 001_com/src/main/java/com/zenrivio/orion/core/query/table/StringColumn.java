@@ -23,12 +23,12 @@ public class StringColumn extends ColumnBase {
         setFlags(flags);
     }
     
-    public StringColumn(String name, String type) {
-        super(name, type);
+    public StringColumn(String name, String tableName) {
+        super(name, tableName);
     }
     
-    public StringColumn(String name, String displayName, String displayDescription) {
-        super(name, displayName, displayDescription);
+    public StringColumn(String name, String property, String tableName) {
+        super(name, property, tableName);
     }
     
     @Override

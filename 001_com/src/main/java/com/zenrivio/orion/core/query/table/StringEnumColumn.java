@@ -15,12 +15,12 @@ public class StringEnumColumn extends StringColumn {
         super(name, flags);
     }
     
-    public StringEnumColumn(String name, String type) {
-        super(name, type);
+    public StringEnumColumn(String name, String tableName) {
+        super(name, tableName);
     }
     
-    public StringEnumColumn(String name, String displayName, String displayDescription) {
-        super(name, displayName, displayDescription);
+    public StringEnumColumn(String name, String property, String tableName) {
+        super(name, property, tableName);
     }
     
     @Override

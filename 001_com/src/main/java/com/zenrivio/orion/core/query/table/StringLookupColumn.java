@@ -15,13 +15,13 @@ public class StringLookupColumn extends ColumnBase {
         super(name);
     }
     
-    public StringLookupColumn(String name, String type) {
-        super(name, type);
+    public StringLookupColumn(String name, String tableName) {
+        super(name, tableName);
     }
     
-    public StringLookupColumn(String name, String displayName, 
-            String displayDescription) {
-        super(name, displayName, displayDescription);
+    public StringLookupColumn(String name, String property, 
+            String tableName) {
+        super(name, property, tableName);
     }
     
     @Override

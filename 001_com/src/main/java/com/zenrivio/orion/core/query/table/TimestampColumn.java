@@ -34,8 +34,8 @@ public class TimestampColumn extends ColumnBase {
 		super(columnName, tableName);
 	}
 	
-	public TimestampColumn(String columnName, String tableName, String alias){
-		super(columnName, tableName, alias);
+	public TimestampColumn(String columnName, String property, String tableName){
+		super(columnName, property, tableName);
 	}
 	
 	@Override
