@@ -26,8 +26,8 @@ public class AggColumnInfo extends IntColumn {
      * Here the full name is the aggregate alias, and the property name and formatter come from the
      * aggregated column, so results display like that column.
      */
-    public AggColumnInfo(String propertyVal, String columnName, PropertyFormatter formatter) {
-        super(propertyVal, columnName, "");
+    public AggColumnInfo(String alias, String propertyName, PropertyFormatter formatter) {
+        super(alias, propertyName, "");
         setDisplayer(formatter);
     }
 

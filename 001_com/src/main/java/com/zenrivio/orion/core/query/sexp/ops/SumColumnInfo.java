@@ -11,9 +11,9 @@ public class SumColumnInfo extends LongColumn {
         setDisplayer(new DefaultDisplayAdapter());
     }
 
-    public SumColumnInfo(String alias, String label, PropertyFormatter formatter) {
+    public SumColumnInfo(String alias, String propertyName, PropertyFormatter formatter) {
         // The empty third argument is passed through as given to LongColumn.
-        super(alias, label, "");
+        super(alias, propertyName, "");
         setDisplayer(formatter);
     }
 }
