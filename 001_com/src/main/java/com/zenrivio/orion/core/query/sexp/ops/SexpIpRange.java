@@ -33,7 +33,7 @@ public class SexpIpRange extends SexpList {
     }
 
     @Override
-    public Sexp eval(EvalEnvironment input) {
+    public Sexp eval(EvalEnvironment env) {
         return this;
     }
 
@@ -41,7 +41,7 @@ public class SexpIpRange extends SexpList {
      * Writes nothing; a range only has a meaning through getMin and getMax.
      */
     @Override
-    public void toSql(ToSqlEnvironment output, StringBuffer input) throws SexpException {
+    public void toSql(ToSqlEnvironment env, StringBuffer buffer) throws SexpException {
     }
 
     public Sexp getMin() {
