@@ -20,7 +20,7 @@ public interface OrionQueryService {
 	void saveQuery(OrionUser user, OrionQuery query)
 			throws QueryNameCollisionException;
 
-	OrionQuery copyQuery(OrionUser user, int queryId, String copyPrefix,
+	OrionQuery copyQuery(OrionUser user, int queryId, String newName,
 			int groupId, Locale locale) throws QueryServiceException;
 
 	void deleteQuery(OrionUser user, int queryId);
@@ -31,7 +31,7 @@ public interface OrionQueryService {
 
 	List<String> validate(OrionUser user, OrionQuery query);
 
-	OrionQuery getByUniqueId(OrionUser user, int uniqueKey);
+	OrionQuery getByUniqueId(OrionUser user, int queryId);
 
 	int countGroups(OrionUser user);
 
@@ -57,12 +57,12 @@ public interface OrionQueryService {
 	boolean deleteGroup(OrionUser user, int groupId);
 
 	/**
-	 * Migrates the queries of one product with the given transformation; revertMigration takes the
-	 * same product to undo it.
+	 * Migrates the stored queries with the given transformation, keeping a backup under the migration
+	 * id; revertMigration takes the same migration id to undo it.
 	 */
-	List<OrionQuery> migrate(OrionUser user, String product,
+	List<OrionQuery> migrate(OrionUser user, String migrationId,
 			QueryTransformation transformation) throws QueryServiceException;
 
-	List<OrionQuery> revertMigration(OrionUser user, String product)
+	List<OrionQuery> revertMigration(OrionUser user, String migrationId)
 			throws QueryServiceException;
 }

@@ -6,8 +6,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Table access for a given user. Lookups filter by authorization unless the
- * includeUnauthorizedTables flag is set.
+ * Table access for a given user. Lookups filter by authorization.
  */
 public interface TableService {
 	
@@ -49,9 +48,9 @@ public interface TableService {
 	/**
 	 * Get related tables.
 	 *
-	 * @param includeUnauthorizedTables  if unauthorized tables should be included in the result set
+	 * @param allowOneToMany  if the one-to-many tables of the starting table should be included in the result set
 	 */
-	public List<Table> getRelatedTables(OrionUser user, String tableName, boolean includeUnauthorizedTables, Locale locale);
+	public List<Table> getRelatedTables(OrionUser user, String tableName, boolean allowOneToMany, Locale locale);
 
 	/**
 	 * True when the user may see the named table.
