@@ -24,7 +24,7 @@ public class SexpMacMatchAny extends SexpList {
 	private SexpList getOr() {
 		SexpOr outer = new SexpOr();
 
-		SexpList and = null;
+		SexpList item = null;
 		// Child 0 is the value tested; every later child adds one alternative to the OR.
 		Sexp mac = children().get(0);
 		
@@ -33,18 +33,18 @@ public class SexpMacMatchAny extends SexpList {
 			Sexp macItem = children().get(i);
 			// A range becomes a between test on the range's min and max.
 			if (macItem instanceof SexpMacRange) {
-				and = new SexpBetween();
-				and.addChild(mac);
-				and.addChild(((SexpMacRange)macItem).getMin());
-				and.addChild(((SexpMacRange)macItem).getMax());
+				item = new SexpBetween();
+				item.addChild(mac);
+				item.addChild(((SexpMacRange)macItem).getMin());
+				item.addChild(((SexpMacRange)macItem).getMax());
 			} else if (macItem instanceof SexpMac) {
-				and = new SexpEquals();
-				and.addChild(macItem);
-				and.addChild(mac);
+				item = new SexpEquals();
+				item.addChild(macItem);
+				item.addChild(mac);
 			} 
 			// A child that is neither a range nor a MAC re-adds the previous test, or null if it
 			// is the first.
-			outer.addChild(and);
+			outer.addChild(item);
 		}
 		// A single alternative is returned unwrapped so the output has no one-element OR.
 		if (outer.children().size() == 1)

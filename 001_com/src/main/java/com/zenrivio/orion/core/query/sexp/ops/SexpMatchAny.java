@@ -36,7 +36,7 @@ public class SexpMatchAny extends SexpList {
 
 		SexpList item = null;
 		// Child 0 is the value tested; each later child becomes one OR alternative.
-		Sexp subnet = children().get(0);
+		Sexp ip = children().get(0);
 
 		int len = children().size();
 		for (int i = 1; i < len; i++) {
@@ -44,12 +44,12 @@ public class SexpMatchAny extends SexpList {
 			// A range turns into a between test on its bounds.
 			if (subnetItem instanceof SexpIpRange) {
 				item = new SexpBetween();
-				item.addChild(subnet);
+				item.addChild(ip);
 				item.addChild(((SexpIpRange) subnetItem).getMin());
 				item.addChild(((SexpIpRange) subnetItem).getMax());
 			} else if (subnetItem instanceof SexpIpv4 || subnetItem instanceof SexpIpv6) {
 				item = new SexpEquals();
-				item.addChild(subnet);
+				item.addChild(ip);
 				item.addChild(subnetItem);
 			} else if (subnetItem instanceof SexpSubnet){
 			    // The subnet type is picked by the address family, since IPv4 and IPv6 need
@@ -58,7 +58,7 @@ public class SexpMatchAny extends SexpList {
 			        item = new SexpInSubnet();
 			    else
 	                item = new SexpInIPv6Subnet();
-			    item.addChild(subnet);
+			    item.addChild(ip);
 			    item.addChild(((SexpSubnet) subnetItem).getNetworkIp());
 			    item.addChild(((SexpSubnet) subnetItem).getMask());
 			

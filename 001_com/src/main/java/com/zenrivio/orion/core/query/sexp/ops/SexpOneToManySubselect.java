@@ -70,9 +70,9 @@ public class SexpOneToManySubselect extends SexpList {
         return TYPE;
     }
     
-    public SexpOneToManySubselect(Sexp childToNegate) {
+    public SexpOneToManySubselect(Sexp condition) {
         
-        addChild(childToNegate);
+        addChild(condition);
     }
     
     @Override

@@ -34,8 +34,8 @@ public class SexpWhere extends SexpList {
         // Criteria that cross a one-to-many relation are wrapped in a subselect so the join does
         // not multiply rows.
         if (SexpOneToManySubselect.requiresOneToManyTraversal(clause, env))  {
-            SexpOneToManySubselect n21Sub = new SexpOneToManySubselect(clause) ;
-            n21Sub.toSql(env, sb);
+            SexpOneToManySubselect oneToManySubselect = new SexpOneToManySubselect(clause) ;
+            oneToManySubselect.toSql(env, sb);
         } else {
             clause.toSql(env, sb);
         }
