@@ -4,8 +4,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Returns validation messages for a column in the given locale.
+ * Returns validation messages for a condition in the given locale.
  */
 public interface ConditionValidator {
-	public List<String> validateCondition(String col, Locale locale);
+	public List<String> validateCondition(String condition, Locale locale);
 }

@@ -18,7 +18,7 @@ public interface QueryFactoryErrorContext
   /**
    * Add an error message to the context.
    */
-  void addErrorMessage(String key);
+  void addErrorMessage(String message);
 
   Locale getLocale();
 }

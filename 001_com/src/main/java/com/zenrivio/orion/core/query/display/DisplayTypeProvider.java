@@ -7,8 +7,8 @@ public interface DisplayTypeProvider {
 
 	/**
 	 * Gets the display type specified by the arguments or null if it cannot be found 
-	 * @param attr
-	 * @param name
+	 * @param qualifiedProperty
+	 * @param operator
 	 */
-	public DisplayType getDisplayType(String attr, String name);
+	public DisplayType getDisplayType(String qualifiedProperty, String operator);
 }

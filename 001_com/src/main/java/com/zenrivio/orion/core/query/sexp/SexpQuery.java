@@ -41,16 +41,16 @@ public class SexpQuery extends SexpList {
     /**
      * Sets all members of the query in one step.
      */
-    public final void set(SexpSelect select, SexpWhere where, SexpOrder order, SexpGroup group, SexpSelect drillOutSel,
-            SexpOrder drillOutOrder) {
+    public final void set(SexpSelect select, SexpWhere where, SexpOrder order, SexpGroup group, SexpSelect drillDownSelection,
+            SexpOrder drillDownOrder) {
         // Clears first so that slot positions always line up with the indexes used by the getters.
         children().clear();
         add(select);
         add(where);
         add(order);
         add(group);
-        add(drillOutSel);
-        add(drillOutOrder);
+        add(drillDownSelection);
+        add(drillDownOrder);
     }
 
     /**

@@ -105,23 +105,22 @@ public class TableUtil {
 	}
 	
 	/**
-	 * Despite the variable name, this collects the full names of timestamp columns; a null list
-	 * gives an empty one.
+	 * Collects the full names of timestamp columns; a null list gives an empty one.
 	 */
 	public static List<String> getTimeColumns(List<Table> tables) {
-		List<String> idColumnNames = new ArrayList<String>();
+		List<String> timeColumnNames = new ArrayList<String>();
 		
 		if (tables != null) {
 			for (Table table : tables) {
 				for (ColumnInfo colInfo : table.getColumns()) {
 					if (TimestampColumn.TYPE.equals(colInfo.getType())) {
-						idColumnNames.add(colInfo.getFullName());
+						timeColumnNames.add(colInfo.getFullName());
 					}
 				}
 			}
 		}
 		
-		return idColumnNames;
+		return timeColumnNames;
 	}
 	
 	private static Logger getLog() {

@@ -101,13 +101,13 @@ public class MemoryPropertyTypeRegistry implements MemoryPropertyTypeService {
         // Always returns a new set, and it is empty when the type has no bindings.
         Set<String> operators = new HashSet<>(5);
 
-        Collection<MemoryOperationBinding> brw = this.operatorBindingGroups.getItems(propertyType);
-        if (brw == null) {
+        Collection<MemoryOperationBinding> bindings = this.operatorBindingGroups.getItems(propertyType);
+        if (bindings == null) {
             return operators;
         }
 
-        for (MemoryOperationBinding opb : brw) {
-            operators.add(opb.getOperatorType());
+        for (MemoryOperationBinding binding : bindings) {
+            operators.add(binding.getOperatorType());
         }
 
         return operators;
@@ -128,8 +128,8 @@ public class MemoryPropertyTypeRegistry implements MemoryPropertyTypeService {
      */
     @Override
     public String getDisplayType(Property<MemoryOperationBinding> property, String operatorType) {
-        MemoryOperationBinding br = this.getOperatorBinding(property, operatorType);
-        return (br != null ? br.getDisplayType() : null);
+        MemoryOperationBinding binding = this.getOperatorBinding(property, operatorType);
+        return (binding != null ? binding.getDisplayType() : null);
     }
 
     /**
@@ -145,9 +145,9 @@ public class MemoryPropertyTypeRegistry implements MemoryPropertyTypeService {
 
         Set<MemoryOperationBinding> bindings = this.getOperatorBindings(property);
 
-        for (MemoryOperationBinding br : bindings) {
-            if (br.getOperatorType().equals(operatorType)) {
-                return br;
+        for (MemoryOperationBinding binding : bindings) {
+            if (binding.getOperatorType().equals(operatorType)) {
+                return binding;
             }
         }
 
@@ -191,11 +191,11 @@ public class MemoryPropertyTypeRegistry implements MemoryPropertyTypeService {
             return;
         }
 
-        for (MemoryOperationBinding br : bindings) {
+        for (MemoryOperationBinding binding : bindings) {
             // Keys are joined without a separator, so pairs such as "ab"+"c" and "a"+"bc" produce
             // the same key and overwrite each other. A null property type or operator type throws
             // here.
-            bindingKeyMap.put(br.getPropertyType().trim() + br.getOperatorType().trim(), br);
+            bindingKeyMap.put(binding.getPropertyType().trim() + binding.getOperatorType().trim(), binding);
         }
     }
 
