@@ -30,7 +30,7 @@ public class DefaultQueryValidator implements QueryValidator, ConditionValidator
    private static final Logger m_log = Logger.getLogger(DefaultQueryValidator.class);
    
    private Resource resource = null;
-   private UIManager UIManager = null;
+   private UIManager uiManager = null;
    private TableSource tableSource = null;
    private SexpSerializer serializer = null;
    
@@ -278,7 +278,7 @@ public class DefaultQueryValidator implements QueryValidator, ConditionValidator
     */
    public UIManager getUIManager()
    {
-      return UIManager;
+      return uiManager;
    }
 
    /**
@@ -286,7 +286,7 @@ public class DefaultQueryValidator implements QueryValidator, ConditionValidator
     */
    public void setUIManager(UIManager manager)
    {
-      UIManager = manager;
+      uiManager = manager;
    }
    
    private String getMessage(String resourceKey, Locale locale)

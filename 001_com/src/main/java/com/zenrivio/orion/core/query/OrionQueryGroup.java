@@ -231,10 +231,10 @@ public class OrionQueryGroup implements Comparable<OrionQueryGroup>, Cloneable, 
 			return null;
 		}
 		
-		public OrionQueryGroup getByUniqueKey(Connection con, String type)
+		public OrionQueryGroup getByUniqueKey(Connection con, String uniqueKey)
 				throws SQLException {
 			List<OrionQueryGroup> ret = this.getWherePrepared(con,
-					"OrionQueryGroups.UniqueKey=?", type);
+					"OrionQueryGroups.UniqueKey=?", uniqueKey);
 			// Unlike the identity lookup, more than one match is reported as an error.
 			if ((ret == null) || (ret.isEmpty())) {
 				return null;

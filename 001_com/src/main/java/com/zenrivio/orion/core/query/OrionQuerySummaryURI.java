@@ -135,12 +135,12 @@ public class OrionQuerySummaryURI extends OrionQueryURI {
 	}
 
 	public List<String> getOrders() {
-		List<String> dir = new ArrayList<String>();
+		List<String> orders = new ArrayList<String>();
 
 		for (OrionQueryGrouping group : gData) {
-			dir.add(group.getOrder());
+			orders.add(group.getOrder());
 		}
-		return dir;
+		return orders;
 	}
 
 	/**
@@ -151,14 +151,14 @@ public class OrionQuerySummaryURI extends OrionQueryURI {
 	}
 
 	public List<String> getAggregateColumns() {
-		List<String> aAlts = new ArrayList<String>();
+		List<String> aggregateColumns = new ArrayList<String>();
 
 		for (OrionQueryAggregation agg : aData) {
 			if (agg.hasColumn())
-				aAlts.add(agg.getColumn());
+				aggregateColumns.add(agg.getColumn());
 		}
 
-		return aAlts;
+		return aggregateColumns;
 	}
 
 	public List<OrionQueryAggregation> getAggregateData() {
@@ -294,15 +294,15 @@ public class OrionQuerySummaryURI extends OrionQueryURI {
 				type = "avg";
 			}
 
-			OrionQueryAggregation count = new OrionQueryAggregation(type, getPropertyAt(SUMMARY_AGGREGATION_COLUMN, i),
+			OrionQueryAggregation aggregation = new OrionQueryAggregation(type, getPropertyAt(SUMMARY_AGGREGATION_COLUMN, i),
 					getPropertyAt(SUMMARY_AGGREGATION_SHOWTOTAL, i));
 			// Count, distinct and sum default to showing a total when the URI does not say; other
 			// types keep it unset.
-			if (!count.hasShowTotal() && (type.equals("count") || type.equals("distinct")
+			if (!aggregation.hasShowTotal() && (type.equals("count") || type.equals("distinct")
 					|| type.equals("sum"))) {
-				count.setShowTotal(Boolean.TRUE);
+				aggregation.setShowTotal(Boolean.TRUE);
 			}
-			aData.add(count);
+			aData.add(aggregation);
 		}
 
 		// clear out the legacy parameters
@@ -385,15 +385,15 @@ public class OrionQuerySummaryURI extends OrionQueryURI {
 		clear(SUMMARY_AGGREGATION_COLUMN);
 		clear(SUMMARY_AGGREGATION_SHOWTOTAL);
 		i = 0;
-		for (OrionQueryAggregation count : aData) {
-			if (count.hasType()) {
-				setPropertyAt(SUMMARY_AGGREGATION, i, count.getType());
+		for (OrionQueryAggregation aggregation : aData) {
+			if (aggregation.hasType()) {
+				setPropertyAt(SUMMARY_AGGREGATION, i, aggregation.getType());
 			}
-			if (count.hasColumn()) {
-				setPropertyAt(SUMMARY_AGGREGATION_COLUMN, i, count.getColumn());
+			if (aggregation.hasColumn()) {
+				setPropertyAt(SUMMARY_AGGREGATION_COLUMN, i, aggregation.getColumn());
 			}
-			if (count.hasShowTotal()) {
-				setPropertyAt(SUMMARY_AGGREGATION_SHOWTOTAL, i, Boolean.toString(count.isShowTotal()));
+			if (aggregation.hasShowTotal()) {
+				setPropertyAt(SUMMARY_AGGREGATION_SHOWTOTAL, i, Boolean.toString(aggregation.isShowTotal()));
 			}
 
 			i++;
@@ -406,11 +406,11 @@ public class OrionQuerySummaryURI extends OrionQueryURI {
 		// clone's objects are independent.
 		OrionQuerySummaryURI clone = (OrionQuerySummaryURI) super.clone();
 
-		List<OrionQueryAggregation> alts = new ArrayList<OrionQueryAggregation>();
-		for (OrionQueryAggregation alt : aData) {
-			alts.add(alt.clone());
+		List<OrionQueryAggregation> aggregations = new ArrayList<OrionQueryAggregation>();
+		for (OrionQueryAggregation aggregation : aData) {
+			aggregations.add(aggregation.clone());
 		}
-		clone.aData = alts;
+		clone.aData = aggregations;
 
 		List<OrionQueryGrouping> groups = new ArrayList<OrionQueryGrouping>();
 		for (OrionQueryGrouping group : gData) {

@@ -96,15 +96,15 @@ public class CountingUniqueNameGenerator implements UniqueNameGenerator {
         return keyForCount2orMore;
     }
 
-    public void setKeyForCount2orMore(final String message) {
-        keyForCount2orMore = message;
+    public void setKeyForCount2orMore(final String key) {
+        keyForCount2orMore = key;
     }
 
     public String getKeyForCount1() {
         return keyForCount1;
     }
 
-    public void setKeyForCount1(final String message) {
-        keyForCount1 = message;
+    public void setKeyForCount1(final String key) {
+        keyForCount1 = key;
     }
 }

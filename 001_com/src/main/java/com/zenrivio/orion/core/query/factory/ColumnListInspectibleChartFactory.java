@@ -20,10 +20,10 @@ public interface ColumnListInspectibleChartFactory {
      * For example if the factory requires some custom property to be set for chart columns
      * to appear, factory can add them inside the OrionQuery.customProperties Map.
      * 
-     * @param additionalSexpList the map of chart columns already scheduled to display in the chart.
+     * @param additionalChartColumns the map of chart columns already scheduled to display in the chart.
      * @param query the OrionQuery containing any information on columns or chart properties.
      */
-    public void setAdditionalChartColumns(Map<String, List<String>> additionalSexpList,
+    public void setAdditionalChartColumns(Map<String, List<String>> additionalChartColumns,
             OrionQuery query);
     
     /**

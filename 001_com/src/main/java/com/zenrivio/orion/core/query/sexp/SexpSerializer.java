@@ -29,16 +29,16 @@ public class SexpSerializer {
     /**
      * Converts this expression to its string equivalent. This is only defined for well-formed expressions.
      * 
-     * @param list The Sexp to write out.
+     * @param sexp The Sexp to write out.
      */
-    public final String write(Sexp list) {
+    public final String write(Sexp sexp) {
         // A null expression gives a null string rather than an empty one.
-        if (list == null) {
+        if (sexp == null) {
             return null;
         }
 
         StringBuffer buffer = new StringBuffer();
-        list.write(buffer);
+        sexp.write(buffer);
         return buffer.toString();
     }
 

@@ -253,14 +253,14 @@ public class TableImpl implements Table, Authorizable {
 		m_initialized = false;
 	}
 
-	private static SqlResolver createSqlResolver(ColumnInfo[] cols1, Table table2,
-			ColumnInfo[] cols2, SqlResolver onClause, boolean fkisInnerJoin) {
+	private static SqlResolver createSqlResolver(ColumnInfo[] srcCols, Table destTable,
+			ColumnInfo[] destCols, SqlResolver onClause, boolean innerJoin) {
 		JoinSqlResolver jsr = new JoinSqlResolver();
-		jsr.setSrcCols(cols1);
-		jsr.setDestTable(table2);
-		jsr.setDestCols(cols2);
+		jsr.setSrcCols(srcCols);
+		jsr.setDestTable(destTable);
+		jsr.setDestCols(destCols);
 		jsr.setJoinConditionSQLResolver(onClause);
-		jsr.setInnerJoin(fkisInnerJoin);
+		jsr.setInnerJoin(innerJoin);
 		return jsr;
 	}
 

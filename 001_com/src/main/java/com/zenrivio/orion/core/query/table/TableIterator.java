@@ -153,10 +153,10 @@ public class TableIterator implements Iterator<TableNode>
 		private Table table;
 		private Table parent;
 
-		public TableNodeImpl(int distanceFromSourceTable, Table nxt, Table parent){
+		public TableNodeImpl(int distanceFromSourceTable, Table table, Table parent){
 			super();
 			this.distanceFromSourceTable = distanceFromSourceTable;
-			this.table = nxt;
+			this.table = table;
 			this.parent = parent;
 		}
 
