@@ -122,8 +122,7 @@ public QueryResult executeCachedQuery(QueryExecutor queryExecutor, OrionUser use
    @Override
 public int executeCountQuery(QueryExecutor executor, OrionUser user) throws SQLException, SexpException
    {
-      final QueryExecutor queryExecutor = executor;
-      Integer count = new RetryQueryOnDeadlockTransaction<Integer>(database, queryExecutor){
+      Integer count = new RetryQueryOnDeadlockTransaction<Integer>(database, executor){
          @Override
          protected Integer doLogic(Connection conn) throws SexpException, SQLException
          {
@@ -137,7 +136,7 @@ public int executeCountQuery(QueryExecutor executor, OrionUser user) throws SQLE
    @Override
 public QueryResult executeQuery(final QueryExecutor queryExecutor, int startRow, int rowCount, OrionUser user) throws SQLException, SexpException
    {
-      QueryResult queryResult = new RetryQueryOnDeadlockTransaction<QueryResult>(database, queryExecutor, startRow, rowCount)
+      return new RetryQueryOnDeadlockTransaction<QueryResult>(database, queryExecutor, startRow, rowCount)
       {
          @Override
          protected QueryResult doLogic(Connection conn) throws SexpException, SQLException
@@ -145,35 +144,30 @@ public QueryResult executeQuery(final QueryExecutor queryExecutor, int startRow,
             return getQueryExecutor().executeQuery(conn, getStartRow(), getRowCount());
          }
       }.execute();
-      return queryResult;
    }
 
    @Override
 public QueryResult executeDetailsQuery(QueryExecutor executor,final String uid, OrionUser user) throws SQLException, SexpException
    {
-      final QueryExecutor queryExecutor = executor; 
-      QueryResult detailsResult = new RetryQueryOnDeadlockTransaction<QueryResult>(database, queryExecutor, uid){
+      return new RetryQueryOnDeadlockTransaction<QueryResult>(database, executor, uid){
          @Override
          protected QueryResult doLogic(Connection conn) throws SexpException, SQLException
          {
             return getQueryExecutor().executeDetailsQuery(conn, getUid());
          }
       }.execute();
-      return detailsResult;
    }
 
    @Override
 public List<String> executeUidQuery(QueryExecutor executor, OrionUser user) throws SQLException, SexpException
    {
-      final QueryExecutor queryExecutor = executor;
-      List<String> results = new RetryQueryOnDeadlockTransaction<List<String>>(database, queryExecutor){
+      return new RetryQueryOnDeadlockTransaction<List<String>>(database, executor){
          @Override
          protected List<String> doLogic(Connection conn) throws SexpException, SQLException
          {
             return getQueryExecutor().executeUidQuery(conn);
          }
       }.execute();
-      return results;
    }
 
    public void init()

@@ -186,8 +186,7 @@ public class QueryUtil {
         if (sexp instanceof SexpWhere) {
             return (SexpWhere) sexp;
         } else {
-            SexpWhere where = new SexpWhere();
-            return where;
+            return new SexpWhere();
         }
     }
 
@@ -407,8 +406,7 @@ public class QueryUtil {
         builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
         builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
         builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-        Document doc = builder.build(input);
-        return doc;
+        return builder.build(input);
     }
 
     public static QueryCollection createQueryCollection(List<OrionQuery> queryList, OrionUser user) {

@@ -33,8 +33,7 @@ public class SexpPropValidator extends BaseSexpValidator {
         List<String> failureMessages = new LinkedList<>();
         Collection<SexpProp> sexpProps = SexpUtil.findAllSexpProp(sexp);
         for (SexpProp sexpProp : sexpProps) {
-            List<String> success = this.validate(sexpProp);
-            failureMessages.addAll(success);
+            failureMessages.addAll(this.validate(sexpProp));
         }
         return failureMessages;
     }

@@ -57,8 +57,6 @@ public final class SexpUtil {
      * side is returned wrapped as a 'where'.
      */
     public static SexpWhere and(Sexp sexp1, Sexp sexp2) {
-        Sexp result = null;
-
         if (sexp1 == null)
         {
             return toWhere(sexp2);
@@ -81,9 +79,8 @@ public final class SexpUtil {
 
         SexpAnd and = new SexpAnd();                  // new 'and' join...
         and.addChildren(firstCriteria, secondCriteria); // two parts
-        result = and;                                 // the new sexp
 
-        return toWhere(result);                         // and produces a new 'where' sexp; uses only criteria from s1, s2
+        return toWhere(and);                            // and produces a new 'where' sexp; uses only criteria from s1, s2
     }
 
     /**

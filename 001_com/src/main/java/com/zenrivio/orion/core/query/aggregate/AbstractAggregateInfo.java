@@ -64,38 +64,32 @@ public abstract class AbstractAggregateInfo implements AggregateInfo,
             final String tableKey, final Locale locale) {
         final Table table = tableService.getTable(user, tableKey);
         final List relatedTables = tableService.getRelatedTables(user, tableKey);
-        final GroupSelect select = new TargetPropertySelect(table,
+        return new TargetPropertySelect(table,
                 relatedTables, locale);
-        return select;
     }
 
     protected GroupSelect getNumberColumnSelect(final OrionUser user,
             final String tableKey, final Locale locale) {
         final Table table = tableService.getTable(user, tableKey);
         final List relatedTables = tableService.getRelatedTables(user, tableKey);
-        final GroupSelect select = new NumberTargetPropertySelect(table,
+        return new NumberTargetPropertySelect(table,
                 relatedTables, locale);
-        return select;
     }
 
     protected GroupSelect getTimeColumnSelect(final OrionUser user,
             final String tableKey, final Locale locale) {
         final Table table = tableService.getTable(user, tableKey);
         final List relatedTables = tableService.getRelatedTables(user, tableKey);
-        final GroupSelect select = new TimeTargetPropertySelect(table,
+        return new TimeTargetPropertySelect(table,
                 relatedTables, locale);
-
-        return select;
     }
 
     protected GroupSelect getNoTimeColumnSelect(final OrionUser user,
             final String tableKey, final Locale locale) {
         final Table table = tableService.getTable(user, tableKey);
         final List relatedTables = tableService.getRelatedTables(user, tableKey);
-        final GroupSelect select = new NonTimeTargetPropertySelect(table,
+        return new NonTimeTargetPropertySelect(table,
                 relatedTables, locale);
-
-        return select;
     }
 
     @Override

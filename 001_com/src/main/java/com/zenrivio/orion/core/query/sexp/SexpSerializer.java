@@ -58,8 +58,7 @@ public class SexpSerializer {
         Tokenizer tokenizer = new Tokenizer(data);
         // Loads the first token because readImpl works from the last token read.
         tokenizer.next();
-        Sexp expression = readImpl(tokenizer);
-        return expression;
+        return readImpl(tokenizer);
     }
 
     /**

@@ -62,9 +62,7 @@ public class TableImpl implements Table, Authorizable {
 		BasicSqlResolverContext ctx = new BasicSqlResolverContext();
 		ctx.setLocale(OrionCore.getServerLocale());
 
-		String resolved = sqlResolver.resolve(ctx);
-
-		return resolved;
+		return sqlResolver.resolve(ctx);
 	}
 
 	@Override

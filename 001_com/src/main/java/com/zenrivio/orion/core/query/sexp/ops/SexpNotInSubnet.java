@@ -46,8 +46,7 @@ public class SexpNotInSubnet extends SexpList {
         try {
             // The mask is narrowed to int as a prefix length.
             boolean isInSubnet = IPUtil.isInSubnet(ip.getIp(), networkIp.getIp(), (int) cidrMask.getValue());
-            SexpBool isInSubnetBool = SexpBool.valueOf(!isInSubnet);
-            return isInSubnetBool;
+            return SexpBool.valueOf(!isInSubnet);
         } catch (IPFormatException e) {
             throw new SexpException(e);
         }

@@ -65,8 +65,7 @@ public class SexpNumberAgg extends SexpAgg implements Selectable {
         if ((children().size() > 0)  && children().get(0) instanceof Selectable) {
             Selectable columnSE = (Selectable) children().get(0);
             ColumnInfo columnInfo = columnSE.getColumnInfo(environment);
-            String alias = columnInfo.getFullName() + "." + type;
-            return alias;
+            return columnInfo.getFullName() + "." + type;
         } else {
             throw new SexpException("Can't generate alias name for " + type + " column: invalid children.");
         }

@@ -100,11 +100,10 @@ public class SexpOneToManySubselect extends SexpList {
         Table joinTable = environment.getTable(getFirstSexpPropChild(child0));
         
         String joinTableForeignKeyToParentColumn = getForeignKeyColumnToTarget(environment, joinTable);
-        String joinTable_prop_uniqueIdColumn = joinTableForeignKeyToParentColumn;
         
         // The subselect returns the join table's foreign key column, and these values are matched
         // against the target's unique id.
-        SexpSelect select = new SexpSelect(new SexpProp(joinTable_prop_uniqueIdColumn));
+        SexpSelect select = new SexpSelect(new SexpProp(joinTableForeignKeyToParentColumn));
         
         QueryBuilder qb = new QueryBuilder();
         qb.setTarget(joinTable);
