@@ -221,7 +221,7 @@ public class DefaultOrionQueryService implements OrionQueryService {
 
             @Override
             protected OrionQuery doLogic(final Connection c) throws SQLException {
-                return (OrionQuery) queryMapper.getByUniqueId(c, queryId);
+                return queryMapper.getByUniqueId(c, queryId);
             }
         }.executeAndNeverThrow();
     }
@@ -243,7 +243,7 @@ public class DefaultOrionQueryService implements OrionQueryService {
 
             @Override
             protected OrionQueryGroup doLogic(final Connection c) throws SQLException {
-                return (OrionQueryGroup) groupMapper.getByUniqueId(c, groupId);
+                return groupMapper.getByUniqueId(c, groupId);
             }
 
         }.executeAndNeverThrow();

@@ -279,7 +279,7 @@ public class QueryBuilder implements QueryExecutor {
 		QueryResult qr = executeQuery(connection, m_countSql, m_countColumns, 0, 1, -1);
 		// There will only be one row and it should only have one column,
 		// hopefully.
-		Row row = (Row) qr.getRows().get(0);
+		Row row = qr.getRows().get(0);
 
 		// Assumes the count query returned at least one row whose first column parses as an int.
 		return Integer.parseInt(row.getDataString(0));

@@ -233,7 +233,7 @@ Sortable,Paginated,ErrorMessageResolver,HasDefaultColumn,SecondaryFilterable
 
       // If there is no error and we have a single result, return it.
       if ( rows != null && rows.size() >= 1 ) {
-        Row row = (Row)rows.get(0);
+        Row row = rows.get(0);
         return row;
 
       }
@@ -259,7 +259,7 @@ Sortable,Paginated,ErrorMessageResolver,HasDefaultColumn,SecondaryFilterable
   private void calculateSortColumn() {
     SexpOrder order = queryExecutor.getOrder();
     if (order != null && order.children().size() >= 1) {
-      final Sexp direction = (Sexp) order.children().get(0);
+      final Sexp direction = order.children().get(0);
       if (direction instanceof SexpOrderDesc) {
         m_sortOrder = 1;
       }
@@ -267,7 +267,7 @@ Sortable,Paginated,ErrorMessageResolver,HasDefaultColumn,SecondaryFilterable
         m_sortOrder = 0;
       }
       if (direction.children().size() >= 1) {
-        Sexp expr = (Sexp) direction.children().get(0);
+        Sexp expr = direction.children().get(0);
         if (expr instanceof SexpProp) {
           m_sortColumn = ((SexpProp) expr).getPropName();
           return;

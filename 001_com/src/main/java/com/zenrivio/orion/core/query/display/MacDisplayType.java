@@ -41,7 +41,7 @@ public class MacDisplayType implements DisplayType
             }
         }  
         
-        return (Sexp[])list.toArray(new Sexp[]{});
+        return list.toArray(new Sexp[]{});
     }
 
     /**

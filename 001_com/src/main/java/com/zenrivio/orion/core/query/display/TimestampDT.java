@@ -71,7 +71,7 @@ public class TimestampDT implements DisplayType
     public String toStringValue(Sexp... value)
     {
     	StringBuffer sb = new StringBuffer();
-        ((Sexp)value[0]).write(sb);
+        value[0].write(sb);
         return createDisplayTypeDate(Long.parseLong(sb.toString().trim()));
     }
 

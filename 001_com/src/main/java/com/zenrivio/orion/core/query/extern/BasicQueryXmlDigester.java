@@ -347,7 +347,7 @@ public class BasicQueryXmlDigester implements QueryXmlDigester {
             // BeanUtils maps each key to a setter on OrionQuery; reflection failures are rethrown
             // unchecked, so digest callers see a RuntimeException rather than IOException or
             // SAXException.
-            BeanUtils.populate(retval, (Map) queryProperties);
+            BeanUtils.populate(retval, queryProperties);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

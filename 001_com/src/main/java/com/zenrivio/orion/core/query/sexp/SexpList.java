@@ -199,7 +199,7 @@ public abstract class SexpList implements Sexp, HumanReadable {
             // sharing one child list, and editing one would change the other.
             cl.m_children = new ArrayList<Sexp>();
             for (Sexp c : m_children) {
-                cl.m_children.add((Sexp) c.clone());
+                cl.m_children.add(c.clone());
             }
 
             return cl;

@@ -38,7 +38,7 @@ public class SexpGroup extends SexpList {
             if ( i != 0 ) {
                 sql.append( ", " );
             }
-            ( (Sexp) children().get( i ) ).toSql( env, sql );
+            children().get( i ).toSql( env, sql );
         }
     }
 
