@@ -259,7 +259,7 @@ public class QueryBuilder implements QueryExecutor {
 	 */
 	@Override
 	public QueryResult executeQuery(Connection connection) throws SexpException, SQLException {
-		return executeQuery(connection, 1, -1);
+		return executeQuery(connection, 1, ALL_ROWS);
 	}
 
 	@Override
@@ -276,7 +276,7 @@ public class QueryBuilder implements QueryExecutor {
 	public int executeCountQuery(Connection connection) throws SexpException, SQLException {
 		makeQuery();
 
-		QueryResult qr = executeQuery(connection, m_countSql, m_countColumns, 0, 1, -1);
+		QueryResult qr = executeQuery(connection, m_countSql, m_countColumns, 0, 1, ALL_ROWS);
 		// There will only be one row and it should only have one column,
 		// hopefully.
 		Row row = qr.getRows().get(0);
@@ -294,7 +294,7 @@ public class QueryBuilder implements QueryExecutor {
 		m_log.debug("OrionQuery: " + m_uidSql);
 		// The column list holds only the UID column, so numUidCols must be 1 here; for a summary
 		// query the count equals the number of group-by columns, not the one-entry list.
-		QueryResult queryResult = executeQuery(connection, m_uidSql, columns, m_numUidCols, 1, -1);
+		QueryResult queryResult = executeQuery(connection, m_uidSql, columns, m_numUidCols, 1, ALL_ROWS);
 		List<Row> rows = queryResult.getRows();
 
 		List<String> result = new ArrayList<String>();
@@ -328,7 +328,7 @@ public class QueryBuilder implements QueryExecutor {
 			ResultSet rs = statement.executeQuery(sql);
 
 			// don't set the fetch size if we don't have a specific maxRows value
-			if (maxRows != -1) {
+			if (maxRows != ALL_ROWS) {
 				// the fetch size is used as a speed hint for pre-fetching the
 				// result set from the server
 				int fetchSize = statement.getMaxRows();
@@ -357,7 +357,7 @@ public class QueryBuilder implements QueryExecutor {
 				rows.add(processRow(rs, columns, numUidCols));
 
 				// maxRows -1 (ALL_ROWS) means no limit.
-				if (maxRows != -1 && rows.size() >= maxRows)
+				if (maxRows != ALL_ROWS && rows.size() >= maxRows)
 					break;
 			}
 
