@@ -142,12 +142,12 @@ Sortable,Paginated,ErrorMessageResolver,HasDefaultColumn,SecondaryFilterable
 
   public void setSortColumn(String sortColumn, int order) {
     // 0 is ascending, 1 is descending
-    if (order != 0 && order != 1) {
+    if (order != ORDER_ASC && order != ORDER_DESC) {
       throw new IllegalArgumentException("Illegal order value:" + order);
     }
 
     Sexp orderSexp = null;
-    if (order == 0) {
+    if (order == ORDER_ASC) {
       orderSexp = new SexpOrderAsc();
     }
     else {
@@ -261,10 +261,10 @@ Sortable,Paginated,ErrorMessageResolver,HasDefaultColumn,SecondaryFilterable
     if (order != null && order.children().size() >= 1) {
       final Sexp direction = order.children().get(0);
       if (direction instanceof SexpOrderDesc) {
-        m_sortOrder = 1;
+        m_sortOrder = ORDER_DESC;
       }
       else {
-        m_sortOrder = 0;
+        m_sortOrder = ORDER_ASC;
       }
       if (direction.children().size() >= 1) {
         Sexp expr = direction.children().get(0);
@@ -277,7 +277,7 @@ Sortable,Paginated,ErrorMessageResolver,HasDefaultColumn,SecondaryFilterable
 
     // cannot determine the sort column
     m_sortColumn = null;
-    m_sortOrder = 0;
+    m_sortOrder = ORDER_ASC;
   }
 
   public QueryExecutor getQueryBuilder() {
@@ -487,7 +487,7 @@ Sortable,Paginated,ErrorMessageResolver,HasDefaultColumn,SecondaryFilterable
 
   private Sexp advancedFilter = null;
   private String m_sortColumn = null;
-  private int m_sortOrder = 0;
+  private int m_sortOrder = ORDER_ASC;
   private int m_startIndex = 0;
   /**
    * -1 means no page size has been set.
