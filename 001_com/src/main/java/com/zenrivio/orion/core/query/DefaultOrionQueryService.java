@@ -334,7 +334,7 @@ public class DefaultOrionQueryService implements OrionQueryService {
                 AuditLogWriterData auditEntry = new AuditLogWriterData();
                 auditEntry.setUser(user);
                 auditEntry.setCmdName(resource, "query.audit.command.move.name");
-                auditEntry.setPriority(3);
+                auditEntry.setPriority(AuditLogWriterData.PRIORITY_LOW);
                 auditEntry.setStartTime(start);
 
                 try {
@@ -408,7 +408,7 @@ public class DefaultOrionQueryService implements OrionQueryService {
         AuditLogWriterData auditEntry = new AuditLogWriterData();
         auditEntry.setUser(user);
         auditEntry.setCmdName(resource, "query.audit.command.name");
-        auditEntry.setPriority(3);
+        auditEntry.setPriority(AuditLogWriterData.PRIORITY_LOW);
         auditEntry.setStartTime(start);
 
         try {

@@ -384,7 +384,7 @@ public class QueryServiceAuthorizationDecorator implements OrionQueryService {
 		data.setUser(user);
 		data.setCmdKey(cmdKey);
 		data.setCmdName(getResource(), cmdKey);
-		data.setPriority(2);
+		data.setPriority(AuditLogWriterData.PRIORITY_MED);
 		data.setMessage(getResource(), messageKey, user, name);
 		data.setSuccess(false);
 		data.setStartTime(new Timestamp(startTime));

@@ -182,7 +182,7 @@ public final class CopyQueryCommand extends CommandBase implements Auditable {
 
     @Override
     public int getPriority() {
-        return 2;
+        return PRIORITY_MED;
     }
 
     public OrionQueryService getQueryService() {

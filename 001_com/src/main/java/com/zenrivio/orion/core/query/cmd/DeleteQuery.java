@@ -55,7 +55,7 @@ public class DeleteQuery extends QueryCommand implements MvcCommand, Auditable {
 
         // Deleting a published query raises the audit priority from 3 to 2.
         if (query.isPublished()) {
-            priority = 2;
+            priority = PRIORITY_MED;
         }
         try {
             // The name is captured before deletion so the description can still name it
@@ -117,7 +117,7 @@ public class DeleteQuery extends QueryCommand implements MvcCommand, Auditable {
         this.failureURI = failureURI;
     }
 
-    private int priority = 3;
+    private int priority = PRIORITY_LOW;
 
     @Override
     public int getPriority() {

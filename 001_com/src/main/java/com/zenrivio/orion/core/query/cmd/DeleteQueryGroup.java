@@ -131,5 +131,5 @@ public class DeleteQueryGroup extends QueryGroupCommand implements MvcCommand,
     private String m_groupName = null;
     private String m_successURI = null;
     private String m_failureURI = null;
-    private int m_priority = 3;
+    private int m_priority = PRIORITY_LOW;
 }

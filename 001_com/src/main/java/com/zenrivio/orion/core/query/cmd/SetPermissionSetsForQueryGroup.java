@@ -117,7 +117,7 @@ public class SetPermissionSetsForQueryGroup extends QueryGroupCommand
 	 * @see com.zenrivio.orion.core.cmd.Auditable#getPriority()
 	 */
 	public int getPriority() {
-		return 2;
+		return PRIORITY_MED;
 	}
 
 	/**
