@@ -136,7 +136,7 @@ public class DefaultOrionQueryService implements OrionQueryService {
                     }
 
                     // setup to save the copy
-                    theCopy.setId(-1);
+                    theCopy.setId(OrionQuery.UNSAVED_QUERY_ID);
                     theCopy.setUniqueKey(null);
                     theCopy.setGroupId(groupId);
 
@@ -188,7 +188,7 @@ public class DefaultOrionQueryService implements OrionQueryService {
         }
 
         // setup to save the import
-        query.setId(-1);
+        query.setId(OrionQuery.UNSAVED_QUERY_ID);
         query.setUniqueKey(null);
 
         // Any failure inside this transaction is swallowed by executeAndNeverThrow, yet the event
@@ -460,8 +460,7 @@ public class DefaultOrionQueryService implements OrionQueryService {
     private String getNewQueryName(final UniqueNameGenerator g, final int groupId, final Connection c)
     throws SQLException, QueryServiceException {
         // Candidate names are tried in the generator's order, and the first one not used in the
-        // group is returned. The generator is built with a limit of 250, and when it runs out this
-        // exception is thrown.
+        // group is returned. The exception is thrown only when the generator runs out of names.
         for (String s : g) {
             final OrionQuery q = queryMapper.getByNameAndGroup(c, s, groupId);
             if (q == null) {
@@ -510,9 +509,9 @@ public class DefaultOrionQueryService implements OrionQueryService {
 
     private UniqueNameGenerator getNameGenerator(final Locale locale, final String startingName, final String firstKey,
             final String nextKey) {
-        // The count of 250 is passed to the generator and is taken here to be the number of
-        // candidate names tried before giving up.
-        final CountingUniqueNameGenerator g = new CountingUniqueNameGenerator(startingName, resource, locale, 250);
+        // The maximum name length is passed to the generator, which shortens the base name so each
+        // candidate stays near that length.
+        final CountingUniqueNameGenerator g = new CountingUniqueNameGenerator(startingName, resource, locale, OrionQuery.Mapper.MAX_LEN_NAME);
         g.setKeyForCount1(firstKey);
         g.setKeyForCount2orMore(nextKey);
         return g;
