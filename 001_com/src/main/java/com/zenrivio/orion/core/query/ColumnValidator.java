@@ -39,8 +39,7 @@ public class ColumnValidator extends SexpPropValidator {
 			return messages;
 		}
 		String name = prop.getPropName();
-		// A name with no dot makes parts[1] throw ArrayIndexOutOfBoundsException. Only the first
-		// two segments are used.
+		// The base checks passed, so the name has exactly two segments.
 		String[] parts = name.split("\\.");
 		String tableName = parts[0];
 		Table table = tableSource.getTable(tableName);

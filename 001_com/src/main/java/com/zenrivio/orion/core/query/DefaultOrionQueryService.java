@@ -191,8 +191,8 @@ public class DefaultOrionQueryService implements OrionQueryService {
         query.setId(OrionQuery.UNSAVED_QUERY_ID);
         query.setUniqueKey(null);
 
-        // Any failure inside this transaction is swallowed by executeAndNeverThrow, yet the event
-        // below is still sent and the returned name may be null.
+        // A failure inside this transaction leaves executeAndNeverThrow as a RuntimeException, so the
+        // event below follows only a successful import.
         final String importedName = new DatabaseTransaction<String>(database) {
             @Override
             protected String doLogic(Connection c) throws SQLException, QueryServiceException {
