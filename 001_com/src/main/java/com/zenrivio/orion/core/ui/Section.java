@@ -192,7 +192,7 @@ public class Section extends Navigation implements AuthorizedSection, Serializab
 		} else {
 			synchronized (m_tabs) {
 				if (!m_tabs.isEmpty()) {
-					return (Tab)m_tabs.get(0);
+					return m_tabs.get(0);
 				}
 			}
 		}

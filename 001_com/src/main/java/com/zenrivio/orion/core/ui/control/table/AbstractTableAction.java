@@ -222,7 +222,7 @@ public class AbstractTableAction  implements ContextInjectible, LocaleAware, Use
         // is absent.
         if (attr == null) {
         	// On the client-side, the attribute was probably passed as a request parameter
-        	attr = ((HttpServletRequest)request).getParameter(key);
+        	attr = request.getParameter(key);
         }
         return attr;
     }

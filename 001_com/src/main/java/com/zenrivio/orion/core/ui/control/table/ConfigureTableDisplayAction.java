@@ -162,10 +162,9 @@ public class ConfigureTableDisplayAction implements ContextInjectible, LocaleAwa
 
 	public ActionResponse executeDisplay(HttpServletRequest request, HttpServletResponse response) throws Exception {
 		String uiContext = getTableDisplayPreferences().getDisplayColumns(getUser().getId(), getTableId(), getConfigContext());
-		String datasourceAttr = getDatasourceAttr(); 
 		// The datasource is read from the user's attributes under the configured name; if it is
 		// absent, the column loop below throws.
-		ListDataSource theDataSource = (ListDataSource) getUser().getAttribute((String) datasourceAttr);
+		ListDataSource theDataSource = (ListDataSource) getUser().getAttribute(getDatasourceAttr());
 		
 		// With no saved preference, all currently displayed columns are offered, joined by single
 		// spaces, for example "name ip os".
