@@ -129,14 +129,14 @@ public class Section extends Navigation implements AuthorizedSection, Serializab
 		return 0;
 	}
 
-	public boolean equals(Object rt) {
-		if (this == rt) {
+	public boolean equals(Object obj) {
+		if (this == obj) {
 			return true;
 		}
-		if (rt == null || !(rt instanceof Section)) {
+		if (obj == null || !(obj instanceof Section)) {
 			return false;
 		}
-		Section section = (Section)rt;
+		Section section = (Section)obj;
 		return new EqualsBuilder()
 			.append(this.getId(), section.getId())
 			.append(this.getImage(), section.getImage())

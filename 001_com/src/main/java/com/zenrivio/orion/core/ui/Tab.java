@@ -149,22 +149,22 @@ public class Tab extends Navigation implements AuthorizedTab, Serializable, Comp
 		return 0;
 	}
 
-	public boolean equals(Object rt) {
-		if (this == rt) {
+	public boolean equals(Object obj) {
+		if (this == obj) {
 			return true;
 		}
-		if (rt == null || !(rt instanceof Tab)) {
+		if (obj == null || !(obj instanceof Tab)) {
 			return false;
 		}
-		Tab resp = (Tab)rt;
+		Tab other = (Tab)obj;
 		return new EqualsBuilder()
-			.append(this.getId(), resp.getId())
-			.append(this.getOrder(), resp.getOrder())
-			.append(this.getResource(), resp.getResource())
-			.append(this.getSectionId(), resp.getSectionId())
-			.append(this.getText(), resp.getText())
-				.append(this.getWebAppUrl(), resp.getWebAppUrl())
-			.append(this.getPermission(), resp.getPermission())
+			.append(this.getId(), other.getId())
+			.append(this.getOrder(), other.getOrder())
+			.append(this.getResource(), other.getResource())
+			.append(this.getSectionId(), other.getSectionId())
+			.append(this.getText(), other.getText())
+				.append(this.getWebAppUrl(), other.getWebAppUrl())
+			.append(this.getPermission(), other.getPermission())
 			.isEquals();
 	}
 

@@ -667,15 +667,15 @@ public class UIManager
 	 * Register a dashboard element enumerator under a unique name;
 	 * an existing one with the same name is not overwritten
 	 * @param name  unique name of the enumerator
-	 * @param checker the enumerator to register
+	 * @param factory the enumerator to register
 	 */
-	public void registerDashboardElementEnumerator(String name, DashboardElementFactory checker)
+	public void registerDashboardElementEnumerator(String name, DashboardElementFactory factory)
 	{
 		// The first factory registered under a name wins; later ones are ignored with a warning.
 		if (m_dashboardElementEnumerator.get(name) == null)
 		{
-			m_dashboardElementEnumerator.put(name, checker);
-			m_log.debug("Registering " + name + ": " + checker.getClass().getName());
+			m_dashboardElementEnumerator.put(name, factory);
+			m_log.debug("Registering " + name + ": " + factory.getClass().getName());
 		}
 		else
 		{

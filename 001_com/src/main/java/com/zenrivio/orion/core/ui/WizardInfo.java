@@ -71,11 +71,11 @@ public class WizardInfo implements Serializable, Cloneable, InitializingBean  {
 	/**
 	 * Set the Resource used to name the wizard.
 	 * 
-	 * @param wizardName The Resource object containing the encapsulated label to represent
+	 * @param resource The Resource object containing the encapsulated label to represent
 	 * this WizardInfo.
 	 */
-	public void setResource(Resource wizardName) {
-		m_resource = wizardName;
+	public void setResource(Resource resource) {
+		m_resource = resource;
 	}
 	
 	/**

@@ -74,13 +74,13 @@ public class TreeTagUtil {
 	 * written at level 0, so only one extra layer appears unless the child's key is also listed.
 	 */
 	public static  String getTreeData(TreeControlNode rootNode, String treeId,
-			int level, List <String> collapsedBranchList) {
+			int level, List <String> expandedBranchList) {
 		 StringBuilder returnStr = new StringBuilder();
 		
 		try {
 			returnStr.append("<treedata treeid=\"" + StringEscapeUtils.escapeXml(treeId) + "\" error=\"false\">");
 		
-		 returnStr.append(writeTreeData(rootNode, level, collapsedBranchList));
+		 returnStr.append(writeTreeData(rootNode, level, expandedBranchList));
 		
 		 returnStr.append("</treedata>");
 		} catch (Exception e) {
@@ -112,12 +112,12 @@ public class TreeTagUtil {
 	 * 
 	 * @param rootNode
 	 * @param level 
-	 * @param closedBranchList
-	 *            , optional list of nodes that have children which are set on
-	 *            the server to be collapsed. This list is used so that whenever
-	 *            a tree is refreshed (for example: on rename, on add node, on
-	 *            update), the nodes are collapsed again without the need for
-	 *            the server to send child nodes data. A tree does not need to
+	 * @param expandedBranchList
+	 *            , optional list of keys of nodes that have children which are
+	 *            set on the server to be expanded. This list is used so that
+	 *            whenever a tree is refreshed (for example: on rename, on add
+	 *            node, on update), the nodes are expanded again, with the
+	 *            server sending their child nodes data. A tree does not need to
 	 *            send this list when the node is being manually collapsed by
 	 *            the user, since the server does not need to be notified, it
 	 *            can collapse the node locally.
@@ -125,7 +125,7 @@ public class TreeTagUtil {
 	 * @throws Exception 
 	 */
 	private static StringBuilder writeTreeData(TreeControlNode rootNode, int level,
-			List<String> closedBranchList) throws Exception {
+			List<String> expandedBranchList) throws Exception {
 		 StringBuilder returnStr = new StringBuilder();
 		// The label is HTML-escaped here and XML-escaped again on output. For example, "a&b"
 		// becomes "a&amp;b" and then "a&amp;amp;b" in the attribute, so the client must unescape
@@ -170,21 +170,21 @@ public class TreeTagUtil {
         if(rootNode.hasChildren()) {
         	boolean closeNeeded = false;
         	// The ALL_NODES check comes before the list check, so a full dump ignores the
-        	// collapsed list and keeps recursing with ALL_NODES.
+        	// expanded list and keeps recursing with ALL_NODES.
         	if(level==ALL_NODES) {
         		List<? extends TreeControlNode> children = rootNode.getChildren();
             	returnStr.append(" loaded=\"true\">");
                 for(TreeControlNode childNode : children)
                 {
-                	returnStr.append(writeTreeData (childNode, ALL_NODES, closedBranchList));
+                	returnStr.append(writeTreeData (childNode, ALL_NODES, expandedBranchList));
                 }
                 closeNeeded = true;
-        	} else if(closedBranchList.contains(rootNode.getKey())) {
+        	} else if(expandedBranchList.contains(rootNode.getKey())) {
             	List<? extends TreeControlNode> children = rootNode.getChildren();
             	returnStr.append(" loaded=\"true\">");
                 for(TreeControlNode childNode : children)
                 {
-                	returnStr.append(writeTreeData (childNode, 0, closedBranchList));
+                	returnStr.append(writeTreeData (childNode, 0, expandedBranchList));
                 }
                 closeNeeded = true;
         	} else if (level>0) {
@@ -192,7 +192,7 @@ public class TreeTagUtil {
             	returnStr.append(" loaded=\"true\">");
                 for(TreeControlNode childNode : children)
                 {
-                	returnStr.append(writeTreeData (childNode, level-1, closedBranchList));
+                	returnStr.append(writeTreeData (childNode, level-1, expandedBranchList));
                 }
                closeNeeded = true;
         	} else {

@@ -150,14 +150,14 @@ public class UIActionsAction implements ContextInjectible, LocaleAware, UserAwar
      */
     public Response storePreviousAction(HttpServletRequest request, HttpServletResponse response)
     {
-        String uid = request.getParameter("registeredTypeUID");
+        String registeredTypeUid = request.getParameter("registeredTypeUID");
         String actionName = request.getParameter("actionName");
         
         OrionUser user = UserUtil.getOrionUser(request);
         
-        addPreviousAction(user, uid, actionName);
+        addPreviousAction(user, registeredTypeUid, actionName);
 
-        return new BeanResponse(getPreviousActions(user, uid));
+        return new BeanResponse(getPreviousActions(user, registeredTypeUid));
     }
     
     public static LinkedList<String> getPreviousActions( OrionUser user, String registeredTypeUid ) {
@@ -203,7 +203,7 @@ public class UIActionsAction implements ContextInjectible, LocaleAware, UserAwar
 		user.setAttribute( PREVIOUS_ACTION_MAP_ATTR, map );
     }
     
-    public Response getActionEnabledStatus( HttpServletRequest request, HttpServletResponse re )
+    public Response getActionEnabledStatus( HttpServletRequest request, HttpServletResponse response )
     {
 		List<Map> result = new ArrayList();
 		// An empty UID list yields no response body rather than an empty JSON array.
@@ -267,11 +267,11 @@ public class UIActionsAction implements ContextInjectible, LocaleAware, UserAwar
     	return action.appliesTo( objArr, user, new HashMap(1));
     }
     
-    private static Object[] preloadRegisteredTypeObjects( UIManager ui, String uid, OrionUser user, String[] ids )
+    private static Object[] preloadRegisteredTypeObjects( UIManager ui, String registeredTypeUid, OrionUser user, String[] ids )
     {
-		RegisteredType registeredType = ui.getRegisteredType(uid);
+		RegisteredType registeredType = ui.getRegisteredType(registeredTypeUid);
         if (registeredType == null) {
-            throw new IllegalArgumentException("Registered type cannot be found:" + uid);
+            throw new IllegalArgumentException("Registered type cannot be found:" + registeredTypeUid);
         }
         DataSource dataSource = registeredType.getDataSource();
         ListDataSource ds = null;

@@ -46,8 +46,8 @@ public class DefaultListGroup implements ListGroup {
 		return label;
 	}
 
-	public void setLabel(String graupLabel) {
-		label = graupLabel;
+	public void setLabel(String groupLabel) {
+		label = groupLabel;
 	}
 
 	/**

@@ -60,8 +60,8 @@ public class DefaultListItem implements ListItem {
 		return key;
 	}
 
-	public void setKey(String groupKey) {
-		key = groupKey;
+	public void setKey(String key) {
+		this.key = key;
 	}
 
 	public Locale getLocale() {

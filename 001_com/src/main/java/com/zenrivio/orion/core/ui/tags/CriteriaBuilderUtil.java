@@ -109,7 +109,7 @@ public class CriteriaBuilderUtil {
                 Element cndElement = cndElements.get(i);
                 Element prop = cndElement.getChild("prop-key");
                 Element op = cndElement.getChild("op-key");
-                Element list = cndElement.getChild("value");
+                Element value = cndElement.getChild("value");
 
                 // The op-key text is taken as the sexp type, for example "eq". The property comes
                 // first among its children, followed by the values.
@@ -118,7 +118,7 @@ public class CriteriaBuilderUtil {
 
                 // Values come from the DisplayType for the property and operator pair. One value
                 // string can expand to several sexp values.
-                Sexp[] val = createValSexpFromDt(prop, op, list, propProvider);
+                Sexp[] val = createValSexpFromDt(prop, op, value, propProvider);
                 for (Sexp tmpval : val) {
                     ops.children().add(tmpval);
                 }
@@ -195,11 +195,11 @@ public class CriteriaBuilderUtil {
         return (prop1.getText().compareTo(prop2.getText()) == 0);
     }
 
-    private static Sexp[] createValSexpFromDt(Element prop, Element op, Element list, DisplayTypeProvider propProvider) {
+    private static Sexp[] createValSexpFromDt(Element prop, Element op, Element value, DisplayTypeProvider propProvider) {
         DisplayType val = propProvider.getDisplayType(prop.getText(), op.getText());
         // The value text is trimmed before conversion, so leading and trailing whitespace in
         // <value> is dropped.
-        return val.toSexpValues(list.getTextTrim());
+        return val.toSexpValues(value.getTextTrim());
     }
 
     /**

@@ -152,15 +152,15 @@ public abstract class IncludeUrlTag extends OrionSimpleTagSupport
 	 * Restore the given map of attributes to their old values. For 
 	 * all keys in the given map, call {@link #restoreAttribute(String, Object)}.
 	 * 
-	 * @param jspIncludeAttributes
+	 * @param oldAttributeValues
 	 */
-	private void restoreRequestAttributes(Map<String,Object> jspIncludeAttributes)
+	private void restoreRequestAttributes(Map<String,Object> oldAttributeValues)
 	{
 		// The map holds old values, so every key set for the include is put back, including ones
 		// that were absent before.
-		for(String key : jspIncludeAttributes.keySet())
+		for(String key : oldAttributeValues.keySet())
 		{
-			Object value = jspIncludeAttributes.get(key);
+			Object value = oldAttributeValues.get(key);
 			restoreAttribute(key, value);
 		}
 	}

@@ -17,10 +17,10 @@ public class AsyncUIActionRedirect extends AsyncUIActionResponse {
 		this(null);
 	}
 	/**
-	 * Builds the redirect target from the two tab ids, passed to WebAppUrl in that order.
+	 * Builds the redirect target from the context and URL, passed to WebAppUrl in that order.
 	 */
-	public AsyncUIActionRedirect(String newTabId, String oldTabId) {
-		this(new WebAppUrl(newTabId, oldTabId));
+	public AsyncUIActionRedirect(String context, String url) {
+		this(new WebAppUrl(context, url));
 	}
 	
 	public AsyncUIActionRedirect(WebAppUrl webAppUrl) {

@@ -291,23 +291,23 @@ public class TableUtil
                 dc.setVerbosity(Verbosity.SHORT);
 
                 // headers
-                Map<String, String> h = new HashMap<String, String>();
+                Map<String, String> headerNames = new HashMap<String, String>();
 
                 // setup display data
                 // column (only for js)
-                String cn = "";
+                String namesJS = "";
                 // Builds a JavaScript array body, e.g. columns a and b give "a","b"; each name is
                 // escaped so quotes in a name cannot end the string literal.
                 for(String pn : columnNames)
                 {
-                    if (!"".equals(cn))
-                        cn += ",";
+                    if (!"".equals(namesJS))
+                        namesJS += ",";
 
                     // javascript double quotes
-                    cn += "\"" + StringEscapeUtils.escapeJavaScript(pn) + "\"";
+                    namesJS += "\"" + StringEscapeUtils.escapeJavaScript(pn) + "\"";
 
                     // header map
-                    h.put(pn, (displayAdapter.getHeader(pn, dc)));
+                    headerNames.put(pn, (displayAdapter.getHeader(pn, dc)));
                 }
 
                 // generate property info list
@@ -338,8 +338,8 @@ public class TableUtil
                 }
                 pageContext.setAttribute("propertyInfoList", propertyInfoList);
 
-                pageContext.setAttribute("propertyNamesJS", cn);
-                pageContext.setAttribute("headerNames", h);
+                pageContext.setAttribute("propertyNamesJS", namesJS);
+                pageContext.setAttribute("headerNames", headerNames);
                 
                 // Saved widths replace the tag's widths, but either is only published when its
                 // comma-separated count equals the column count; for example, "10,20" with three
@@ -352,16 +352,16 @@ public class TableUtil
                 else
                     pageContext.setAttribute("columnWidths", "");
                         
-                cn = "";
+                namesJS = "";
                 for(String pn: sortableColumns)
                 {
-                    if (!"".equals(cn))
-                        cn += ",";
+                    if (!"".equals(namesJS))
+                        namesJS += ",";
 
                     // javascript double quotes
-                    cn += "\"" + StringEscapeUtils.escapeJavaScript(pn) + "\"";                    
+                    namesJS += "\"" + StringEscapeUtils.escapeJavaScript(pn) + "\"";                    
                 }
-                pageContext.setAttribute("sortablePropertyNamesJS", cn);
+                pageContext.setAttribute("sortablePropertyNamesJS", namesJS);
                 
                 // drag and drop settings
                 pageContext.setAttribute("dragHandler", getString(pageContext, "dragHandler", "null"));

@@ -115,13 +115,13 @@ public abstract class AbstractCriteriaListAction implements LocaleAware, Context
         if (table != null) {
             // The indicated table's group always comes first, followed by one group per related
             // table in the order the table service returns them.
-            listData.addGroup(appendTableXml(table));
+            listData.addGroup(createTableGroup(table));
             // Related tables are looked up by the main table's name, so a subclass overriding
             // getRelatedTables receives a name, not the Table itself.
             for (Table rt : getRelatedTables(table.getName())) {
                 // A related table with no selectable columns gives a null group here, which is
                 // passed to addGroup as is.
-                listData.addGroup(appendTableXml(rt));
+                listData.addGroup(createTableGroup(rt));
             }
         }
         return listData;
@@ -139,7 +139,7 @@ public abstract class AbstractCriteriaListAction implements LocaleAware, Context
     }
 
     @SuppressWarnings("unchecked")
-    private ListGroup appendTableXml(Table table) {
+    private ListGroup createTableGroup(Table table) {
         // Returns null when the subclass selects no columns, so the caller gets no group for this
         // table instead of an empty one.
         List infos = getColumnInfos(table);

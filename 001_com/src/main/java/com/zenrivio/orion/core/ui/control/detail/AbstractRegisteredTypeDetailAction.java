@@ -125,8 +125,8 @@ public class AbstractRegisteredTypeDetailAction implements UserAware, LocaleAwar
     public int getIndex() {
         return index;
     }
-    public void setLocale(Locale caller) {
-        this.locale = caller;
+    public void setLocale(Locale locale) {
+        this.locale = locale;
     }
 
     protected ListDataSource findDetailDataSource(HttpServletRequest request) {

@@ -156,27 +156,27 @@ public class AbstractTableAction  implements ContextInjectible, LocaleAware, Use
      * the start index so that it is lowerBounded at 0 and is upperbounded by the
      * index of the last row
      * @param dataSource the datasource
-     * @param address the number of rows to shift.  if negative will shift backwards.  
+     * @param offset the number of rows to shift.  if negative will shift backwards.  
      * if positive, will shift forward.
      * @throws Exception 
      */
-    protected ActionResponse shiftIndex(ListDataSource dataSource, int address, HttpServletRequest request) throws Exception {
+    protected ActionResponse shiftIndex(ListDataSource dataSource, int offset, HttpServletRequest request) throws Exception {
         if (!(dataSource instanceof Paginated)) {
             throw new IllegalArgumentException("Internal error: shiftIndex called on non-paginated DataSource.");
         }        
         Paginated pager = (Paginated)dataSource;        
-        // On an empty datasource maxId is -1; the upper clamp then gives -1 and the lower clamp
+        // On an empty datasource lastIndex is -1; the upper clamp then gives -1 and the lower clamp
         // resets it to 0.
-        int maxId = dataSource.getLength() - 1;
-        int theId = pager.getStartIndex() + address;
-        // Example: length 25, start 20, address 10 gives 30, clamped to 24; with 10 rows per page
+        int lastIndex = dataSource.getLength() - 1;
+        int startIndex = pager.getStartIndex() + offset;
+        // Example: length 25, start 20, offset 10 gives 30, clamped to 24; with 10 rows per page
         // the page number is 24 / 10 = 2.
-        if (theId>maxId) theId = maxId;
-        if (theId <0) theId = 0;
+        if (startIndex>lastIndex) startIndex = lastIndex;
+        if (startIndex <0) startIndex = 0;
         // The page number is set from the clamped index before the pager moves, so table state and
         // pager agree on the same row.
-        setTableStatePageNumber(request, theId / pager.getNumRowsPerPage());
-        pager.setStartIndex(theId);
+        setTableStatePageNumber(request, startIndex / pager.getNumRowsPerPage());
+        pager.setStartIndex(startIndex);
         return ActionResponse.forward("/core", "/orionTable.do");
     }
     

@@ -161,22 +161,22 @@ public class ConfigureTableDisplayAction implements ContextInjectible, LocaleAwa
   	}
 
 	public ActionResponse executeDisplay(HttpServletRequest request, HttpServletResponse response) throws Exception {
-		String uiContext = getTableDisplayPreferences().getDisplayColumns(getUser().getId(), getTableId(), getConfigContext());
+		String displayColumns = getTableDisplayPreferences().getDisplayColumns(getUser().getId(), getTableId(), getConfigContext());
 		// The datasource is read from the user's attributes under the configured name; if it is
 		// absent, the column loop below throws.
 		ListDataSource theDataSource = (ListDataSource) getUser().getAttribute(getDatasourceAttr());
 		
 		// With no saved preference, all currently displayed columns are offered, joined by single
 		// spaces, for example "name ip os".
-		if(StringUtils.isBlank(uiContext)) {
+		if(StringUtils.isBlank(displayColumns)) {
 			String allColumns = ""; 
 			for(String column : theDataSource.getDisplayedColumns())
 				allColumns += " " + column;
-			uiContext = allColumns.trim();
+			displayColumns = allColumns.trim();
 		}
 		request.setAttribute("tableId", getTableId());
 		request.setAttribute("configContext", getConfigContext());
-		request.setAttribute("columns", uiContext);
+		request.setAttribute("columns", displayColumns);
 		// record datasource to be used in the populating available columns.
 		getUser().setAttribute(DATASOURCE_ATTR, theDataSource);
 		return ActionResponse.forward("/core", "/table/configureTableDisplay.jsp");

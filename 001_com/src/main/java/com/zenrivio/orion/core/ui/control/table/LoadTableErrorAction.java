@@ -38,12 +38,12 @@ public class LoadTableErrorAction {
      * when it has no message. In each case execute leaves the default friendly message in place.
      */
     private String getMessage(HttpServletRequest request) {
-        TableErrorContext etc = TableErrorContext.get(request);
-        if (etc == null) {
+        TableErrorContext errorContext = TableErrorContext.get(request);
+        if (errorContext == null) {
             return null;
         }
 
-        ListDataSource dataSource = etc.getDatasource();
+        ListDataSource dataSource = errorContext.getDatasource();
 
         if (!(dataSource instanceof ErrorMessageResolver)) {
             return null;

@@ -56,14 +56,14 @@ public class TableUIUtil {
     tableData.setId(tableId);
     tableData.setIndex(startIndex);
     tableData.setTotalRows(recordCount);
-    List ltd = new ArrayList();
+    List rows = new ArrayList();
     int i;
 
     // For each data item (row) in the content to be returned
     for (Object item : data) {
-      TableRowData trd = new TableRowData();
+      TableRowData row = new TableRowData();
       // Each item must have a non-null UID, or toString throws.
-      trd.setUid(ds.getUID(item).toString());
+      row.setUid(ds.getUID(item).toString());
       List cells = new ArrayList();
       int columnLength = columns.length;
       BasicDisplayContext ctx = new BasicDisplayContext(orionUser);
@@ -84,11 +84,11 @@ public class TableUIUtil {
            cells.add(StringEscapeUtils.escapeHtml(e1.getMessage()));
          }
        }
-      trd.setCells(cells);
-      ltd.add(trd);  // Add the new row to the list of data to be returned.
+      row.setCells(cells);
+      rows.add(row);  // Add the new row to the list of data to be returned.
     }
 
-    tableData.setTableContent(ltd);  // "table" contents that make up the body of a data table
+    tableData.setTableContent(rows);  // "table" contents that make up the body of a data table
     return JsonUtil.toJsonString(tableData);
   }
 }

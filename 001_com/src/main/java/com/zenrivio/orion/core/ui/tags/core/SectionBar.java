@@ -189,7 +189,7 @@ public class SectionBar extends IncludeUrlTag
      */
     private List<TabItem> buildTabList(List<Section> sections)
     {
-        List<TabItem> map = new ArrayList<TabItem>();
+        List<TabItem> tabItems = new ArrayList<TabItem>();
         // A non-empty "selectedTabId" request attribute wins and is saved on the user. Null or
         // empty falls back to the user's last saved tab, which may itself be null. In that case no
         // tab is selected unless a tab id is also null.
@@ -225,12 +225,12 @@ public class SectionBar extends IncludeUrlTag
 					else
 						tabItem.setDescription("");
 
-					map.add(tabItem); 
+					tabItems.add(tabItem); 
             	}
             }
         }
 
-        return map;
+        return tabItems;
     }
 
     /**
@@ -242,7 +242,7 @@ public class SectionBar extends IncludeUrlTag
      */
     private List<SectionItem> buildSectionList(List<Section> sections)
     {
-        List<SectionItem> map = new ArrayList<SectionItem>();
+        List<SectionItem> sectionItems = new ArrayList<SectionItem>();
         
         for (Section section : sections)
         {
@@ -253,11 +253,11 @@ public class SectionBar extends IncludeUrlTag
         		SectionItem item = new SectionItem();
         		item.setSectionId(section.getId());
         		item.setTxt(section.getDisplayText(getLocale()));
-	            map.add(item);
+	            sectionItems.add(item);
         	}
         }
         
-        return map;
+        return sectionItems;
     }
     
     /**

@@ -10,13 +10,13 @@ import java.util.Locale;
 
 public class NonTimeTargetPropertySelect extends TargetPropertySelect
 {
-	public NonTimeTargetPropertySelect(Table target, List<Table> sources, Locale serverLocale)
+	public NonTimeTargetPropertySelect(Table target, List<Table> children, Locale locale)
 	{
-		super(target, sources, serverLocale);
+		super(target, children, locale);
 	}
 
 	@Override
-    public void addTableOptions(OptionGroup group, Table table, boolean sourceFilter, String queryType)
+    public void addTableOptions(OptionGroup group, Table table, boolean showIfNotSelectable, String queryType)
     {
 	    for (ColumnInfo columnInfo:table.getColumns())
 	    {
@@ -24,9 +24,9 @@ public class NonTimeTargetPropertySelect extends TargetPropertySelect
 	    	if ("timestamp".equals(columnInfo.getType()))
 	    		continue;
 	    	
-	    	// A column qualifies if it is selectable while filtering by source, or if it matches
-	    	// queryType regardless of the filter.
-	    	if ((sourceFilter && columnInfo.isSelectable()) || columnInfo.isQueryType(queryType))
+	    	// A column qualifies if it is selectable while showIfNotSelectable is set, or if it
+	    	// matches queryType regardless of that flag.
+	    	if ((showIfNotSelectable && columnInfo.isSelectable()) || columnInfo.isQueryType(queryType))
 	    	{
 				BasicDisplayContext context = new BasicDisplayContext();
 				context.setLocale(getLocale());

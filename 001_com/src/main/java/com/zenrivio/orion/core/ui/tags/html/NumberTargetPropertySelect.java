@@ -10,19 +10,19 @@ import java.util.Locale;
 
 public class NumberTargetPropertySelect extends TargetPropertySelect
 {
-	public NumberTargetPropertySelect(Table target, List<Table> sources, Locale serverLocale)
+	public NumberTargetPropertySelect(Table target, List<Table> children, Locale locale)
 	{
-		super(target, sources, serverLocale);
+		super(target, children, locale);
 	}
 
 	/**
-	 * sourceFilter and queryType are ignored. Only numeric columns usable in SELECT queries are
+	 * showIfNotSelectable and queryType are ignored. Only numeric columns usable in SELECT queries are
 	 * added.
 	 */
 	@Override
-	public void addTableOptions(OptionGroup group, Table subjectTable, boolean sourceFilter, String queryType)
+	public void addTableOptions(OptionGroup group, Table table, boolean showIfNotSelectable, String queryType)
 	{
-		ColumnInfo[] columns = subjectTable.getColumns();
+		ColumnInfo[] columns = table.getColumns();
 		// One display context, with this select's locale and short verbosity, is shared by every
 		// header.
 		BasicDisplayContext context = new BasicDisplayContext();
