@@ -20,7 +20,7 @@ import org.apache.commons.lang.builder.ToStringStyle;
 
 public class Tab extends Navigation implements AuthorizedTab, Serializable, Comparable<Tab> {
 
-    private int m_index = -1;
+    private int m_index = NO_INDEX;
 
     public Tab() {
     }

@@ -108,7 +108,7 @@ public class TreeTag extends IncludeUrlTag {
 			// shown, 1 when the root is hidden.
 			if (isPreloadData()) {
 				// -- preload all nodes
-				result = TreeTagUtil.getTreeData(tdp.getRoot(), id, -1, keysAlreadyExpanded);
+				result = TreeTagUtil.getTreeData(tdp.getRoot(), id, TreeTagUtil.ALL_NODES, keysAlreadyExpanded);
 			} else {
 				// -- preload depends on state of showRootNode
 				if (isShowRootNode()) {
