@@ -41,9 +41,7 @@ public abstract class DisplayAdapterImpl implements DisplayAdapter {
 			return key;
 		}
 
-		String res = m_resource.getString(key, ctx.getLocale());
-
-		return res;
+		return m_resource.getString(key, ctx.getLocale());
 	}
 
 	/**
@@ -81,9 +79,7 @@ public abstract class DisplayAdapterImpl implements DisplayAdapter {
 	public String getProperty(String property, Object bean, DisplayContext context) throws PropertyAccessException {
 		Object val = getValue(property, bean);
 
-		String prop = formatPropertyValue(property, val, context);
-
-		return prop;
+		return formatPropertyValue(property, val, context);
 	}
 
 	/* Protected ////////////////////////////// */

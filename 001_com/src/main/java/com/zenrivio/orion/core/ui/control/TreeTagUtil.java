@@ -30,8 +30,7 @@ public class TreeTagUtil {
 	 */
 	public static String getTreeData(TreeControlNode rootNode, String treeId,
 			int level) {
-		 List<String> nodeList = new ArrayList<String>();
-		 return getTreeData(rootNode, treeId, level, nodeList);
+		 return getTreeData(rootNode, treeId, level, new ArrayList<String>());
 		
 	}
 	

@@ -183,9 +183,8 @@ public class UIActionBeanUtil {
 		if (!StringUtils.isEmpty(uiActionInfo.getGroup())) {
 			return uiMgr.getUIActionGroupInfo(uiActionInfo.getGroup());
 		} else {
-			UIActionGroupInfo group = UIActionGroupResolverExtensionPoint.findGroupForAction(uiActionInfo.getRegisteredType().getUID(),
+			return UIActionGroupResolverExtensionPoint.findGroupForAction(uiActionInfo.getRegisteredType().getUID(),
 				uiActionInfo.getId());
-			return group;
 		}
 	}
 

@@ -261,8 +261,7 @@ public class SettingsAction implements LocaleAware, ContextInjectible {
     private String getMessage(String key) {
         // The HTML-escaped form of the message is returned, since the value is written into page
         // markup.
-        String value = getResource().getHtmlString(key, getLocale());
-        return (value);
+        return getResource().getHtmlString(key, getLocale());
     }
 
     /**
@@ -274,8 +273,7 @@ public class SettingsAction implements LocaleAware, ContextInjectible {
     private String formatMessage(String key, Object... args) {
         // Args are passed as an array to the resource's formatter. Callers here pass one argument,
         // the setting name.
-        String value = getResource().formatString(key, getLocale(), args);
-        return (value);
+        return getResource().formatString(key, getLocale(), args);
     }
 
     /**

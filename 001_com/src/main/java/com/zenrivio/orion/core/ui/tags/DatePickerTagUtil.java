@@ -62,10 +62,8 @@ public class DatePickerTagUtil {
 
     	// Each placeholder is replaced by a span holding today's value; month is zero-based in
     	// Calendar, so March (2) is shown as "03". The year is not padded.
-    	String formattedFormat = format.replace("%day%", "<span id=\""+idPrefix+".day\" name=\"day\">"+formatDateNumber(now.get(Calendar.DAY_OF_MONTH))+"</span>")
+    	return format.replace("%day%", "<span id=\""+idPrefix+".day\" name=\"day\">"+formatDateNumber(now.get(Calendar.DAY_OF_MONTH))+"</span>")
     						.replace("%month%", "<span id=\""+idPrefix+".month\" name=\"month\">"+formatDateNumber(now.get(Calendar.MONTH) + 1)+"</span>")
     						.replace("%year%", "<span id=\""+idPrefix+".year\" name=\"year\">"+now.get(Calendar.YEAR)+"</span>");
-
-		return formattedFormat;
 	}
 }

@@ -326,9 +326,7 @@ public class ShowRegisteredTypeDetailsAction extends AbstractRegisteredTypeDetai
     	
     	OrionUser user = this.getUser();
     	
-    	boolean isAuthorized = authService.isAuthorized(user, service, params);
-    	
-    	return isAuthorized;
+    	return authService.isAuthorized(user, service, params);
 	}
 
     /**

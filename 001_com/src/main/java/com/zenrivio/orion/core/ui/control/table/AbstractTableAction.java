@@ -92,8 +92,7 @@ public class AbstractTableAction  implements ContextInjectible, LocaleAware, Use
         // skipped altogether.
         if (this.getTableCellRendererAttr(request) == null || "".equals(this.getTableCellRendererAttr(request)))
             return null;
-        TableCellRenderer renderer = (TableCellRenderer)ServletUtil.find(this.getTableCellRendererAttr(request), request);
-        return renderer;
+        return (TableCellRenderer)ServletUtil.find(this.getTableCellRendererAttr(request), request);
     }
     
     /**

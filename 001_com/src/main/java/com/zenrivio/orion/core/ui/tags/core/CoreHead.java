@@ -126,8 +126,7 @@ public class CoreHead extends IncludeUrlTag {
     private static LanguageRegistry getLanguageRegistry() {
         // Looked up by bean name on every call. A missing bean, or one of the wrong type, throws,
         // and getFontFamily catches that and keeps its default.
-        LanguageRegistry registry = (LanguageRegistry) OrionCore.getCoreBeanFactory()
+        return (LanguageRegistry) OrionCore.getCoreBeanFactory()
             .getBean("core.languageRegistry");
-        return registry;
     }
 }
