@@ -117,7 +117,7 @@ public final class edit_jsp
       out.write((java.lang.String) org.apache.jasper.runtime.PageContextImpl.proprietaryEvaluate("${orion:json(domains)}", java.lang.String.class, (PageContext)_jspx_page_context, jsonFunctionMap,false) );
       out.write(";\r\n\tvar dcSettings=");
       out.write((java.lang.String) org.apache.jasper.runtime.PageContextImpl.proprietaryEvaluate("${orion:json(dcSettings)}", java.lang.String.class, (PageContext)_jspx_page_context, jsonFunctionMap,false) );
-      out.write(";\r\n\t// Next two lines fix BZ #429879: Question marks appearing in fields.\r\n\tvar type = \"");
+      out.write(";\r\n\t// Next two lines fix question marks appearing in fields.\r\n\tvar type = \"");
       // These two values sit inside double quotes in the script, so they go through the JavaScript
       // string escaper instead of JSON; without it a quote or backslash in the value would end the
       // string early.
