@@ -29,7 +29,7 @@ public class AuditLog {
 
         public DbInfo() {
             super(AuditLog.class, TABLE_NAME, new Column[] { 
-                    new IntColumn(AUTO_ID, 9), 
+                    new IntColumn(AUTO_ID, COL_UNIQUE_ID | COL_AUTO_VALUE), 
                     new IntColumn(USER_ID, 0), 
                     new StringColumn("UserName", 0, MAX_LEN_NAMES), 
                     new IntColumn("Priority", 0), 

@@ -97,8 +97,8 @@ public class OrionGroup {
                 Membership.class,
                 TABLE_NAME,
                 new Column[] {
-                    new IntColumn("UserId", 2),
-                    new IntColumn("GroupId", 2)
+                    new IntColumn("UserId", COL_IDENTITY),
+                    new IntColumn("GroupId", COL_IDENTITY)
                 }
             );
         }
@@ -121,8 +121,8 @@ public class OrionGroup {
                 OrionGroup.class,
                 TABLE_NAME,
                 new Column[] {
-                    new IntColumn("Id", 9),
-                    new StringColumn("Name", 2, 256),
+                    new IntColumn("Id", COL_UNIQUE_ID | COL_AUTO_VALUE),
+                    new StringColumn("Name", COL_IDENTITY, 256),
                     new BooleanColumn("Visible", 0)
                 }
             );

@@ -38,7 +38,7 @@ public class OrionRole {
                 OrionRole.class,
                 TABLE_NAME,
                 new Column[] {
-                    new IntColumn("Id", 9),
+                    new IntColumn("Id", COL_UNIQUE_ID | COL_AUTO_VALUE),
                     new StringColumn("Prefix", 128),
                     new IntColumn("GroupId", 0),
                     new StringColumn("RoleURI", "RoleString", 0)

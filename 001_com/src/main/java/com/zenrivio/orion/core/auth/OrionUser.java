@@ -65,8 +65,8 @@ public class OrionUser implements Principal, OrionEventListener, Cloneable {
                 OrionUser.class,
                 TABLE_NAME,
                 new Column[] {
-                    new IntColumn("Id", 9),
-                    new StringColumn("Name", 2, LEN_NAME),
+                    new IntColumn("Id", COL_UNIQUE_ID | COL_AUTO_VALUE),
+                    new StringColumn("Name", COL_IDENTITY, LEN_NAME),
                     new StringColumn("AuthURI", "AuthUriString", 0, LEN_AUTH_URI),
                     new BooleanColumn("Admin", 0),
                     new BooleanColumn("Disabled", 0),

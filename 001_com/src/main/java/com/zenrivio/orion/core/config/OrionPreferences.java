@@ -25,9 +25,9 @@ public class OrionPreferences{
 		public DbInfo() {
 			super(Preference.class, TABLE_NAME,
 				new Column[] {
-					new IntColumn("Id", 9),
-					new IntColumn("UserId", 2),
-					new StringColumn("Name", 2, 256),
+					new IntColumn("Id", COL_UNIQUE_ID | COL_AUTO_VALUE),
+					new IntColumn("UserId", COL_IDENTITY),
+					new StringColumn("Name", COL_IDENTITY, 256),
 					new StringColumn("Value", 0, 3750)
 				}
 			);

@@ -22,9 +22,9 @@ public class TableDisplayPreferences
             super(TableDisplayPreferences.class, 
             	DbInfo.TABLE_NAME,
                 new Column[] {
-                  new IntColumn("Id", 9),
-                  new StringColumn("TableID", 2, 512),
-                  new IntColumn("UserID", 2),
+                  new IntColumn("Id", COL_UNIQUE_ID | COL_AUTO_VALUE),
+                  new StringColumn("TableID", COL_IDENTITY, 512),
+                  new IntColumn("UserID", COL_IDENTITY),
                   new StringColumn("Columns", 0, 2048),
                 }
             );

@@ -19,8 +19,8 @@ public final class ComponentSchemaVersionMapper
     private ComponentSchemaVersionMapper()
     {
         super(ComponentSchemaVersion.class, "OrionComponentSchemaVersions", new Column[] {
-            new IntColumn("Id", 9),
-            new StringColumn("Component", 2, 256),
+            new IntColumn("Id", COL_UNIQUE_ID | COL_AUTO_VALUE),
+            new StringColumn("Component", COL_IDENTITY, 256),
             new IntColumn("SchemaVersion")
         });
     }

@@ -33,8 +33,8 @@ public class Extension
 			super( Extension.class, TABLE_NAME,
 				
 				new Column[] {
-				new IntColumn( "Id", 9 ),
-				new StringColumn( "Name", 2, 256 ),
+				new IntColumn( "Id", COL_UNIQUE_ID | COL_AUTO_VALUE ),
+				new StringColumn( "Name", COL_IDENTITY, 256 ),
 				new StringColumn( "Version", 0, 32 ),
 				new StringColumn( "Dependencies", 0, 1024 ),
 				new IntColumn( "UserId", 0 ),

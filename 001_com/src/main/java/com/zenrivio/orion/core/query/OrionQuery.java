@@ -922,26 +922,26 @@ implements Comparable<OrionQuery>, Cloneable, Serializable {
             // so they stay null when the group has no user.
             super(OrionQuery.class, TABLE_NAME,
                 new Column[] {
-                    new IntColumn("Id", 9),
+                    new IntColumn("Id", COL_UNIQUE_ID | COL_AUTO_VALUE),
                     new StringColumn("UniqueKey", 0, MAX_LEN_UNIQUE_KEY),
-                    new IntColumn("GroupId", 2),
+                    new IntColumn("GroupId", COL_IDENTITY),
                     new StringColumn("Name", 0, MAX_LEN_NAME),
                     new StringColumn("Description", 0, MAX_LEN_DESCRIPTION),
                     new StringColumn("CreatedBy", 0, MAX_LEN_CREATED_BY),
                     new TimestampColumn("CreatedOn", UTC),
                     new StringColumn("ModifiedBy", 0, MAX_LEN_MODIFIED_BY),
                     new TimestampColumn("ModifiedOn", UTC),
-                    new StringColumn("Target", 2, MAX_LEN_TARGET),
-                    new StringColumn("TableURI", 2, MAX_LEN_TABLEURI, true),
-                    new StringColumn("ConditionURI", 2, MAX_LEN_CONDITIONURI, true),
-                    new StringColumn("SummaryURI", 2, MAX_LEN_SUMMARYURI, true),
+                    new StringColumn("Target", COL_IDENTITY, MAX_LEN_TARGET),
+                    new StringColumn("TableURI", COL_IDENTITY, MAX_LEN_TABLEURI, true),
+                    new StringColumn("ConditionURI", COL_IDENTITY, MAX_LEN_CONDITIONURI, true),
+                    new StringColumn("SummaryURI", COL_IDENTITY, MAX_LEN_SUMMARYURI, true),
 
 					// user properties read from the joined tables
-					new IntegerColumn("OrionUsers.Id", "UserId", 24),
-					new StringColumn("OrionUsers.Name", "UserName", 24),
+					new IntegerColumn("OrionUsers.Id", "UserId", COL_JOIN | COL_READ_ONLY),
+					new StringColumn("OrionUsers.Name", "UserName", COL_JOIN | COL_READ_ONLY),
 
 					// group name read from the joined group table
-					new StringColumn("OrionQueryGroups.Name", "GroupName", 24)
+					new StringColumn("OrionQueryGroups.Name", "GroupName", COL_JOIN | COL_READ_ONLY)
             	},
             	new JoinTable[] {
 			            // join tables

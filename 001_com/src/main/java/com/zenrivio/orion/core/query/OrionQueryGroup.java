@@ -192,16 +192,16 @@ public class OrionQueryGroup implements Comparable<OrionQueryGroup>, Cloneable, 
 		public Mapper() {
 			// Users are joined on UserId to fill UserName from OrionUsers.Name.
 			super(OrionQueryGroup.class, TABLE_NAME, new Column[] {
-					new IntColumn("Id", 9),
+					new IntColumn("Id", COL_UNIQUE_ID | COL_AUTO_VALUE),
 					new StringColumn("UniqueKey", 0,
 							MAX_LEN_UNIQUE_KEY),
-					new StringColumn("Name", 2,
+					new StringColumn("Name", COL_IDENTITY,
 							MAX_LEN_NAME),
 					new StringColumn("Product", 0,
 							MAX_LEN_TYPE_KEY),
 					new BooleanColumn("Permissioned", 0), 
-					new IntegerColumn("UserId", 2),
-					new StringColumn("OrionUsers.Name","UserName", 24)
+					new IntegerColumn("UserId", COL_IDENTITY),
+					new StringColumn("OrionUsers.Name","UserName", COL_JOIN | COL_READ_ONLY)
 					}, new JoinTable[] {
 					new SingleColumnJoinTable(TABLE_NAME, "UserId", "OrionUsers", "Id") });
 		}
@@ -455,8 +455,8 @@ public class OrionQueryGroup implements Comparable<OrionQueryGroup>, Cloneable, 
 
 		public MembershipDbInfo() {
 			super(Membership.class, TABLE_NAME, new Column[] {
-					new IntColumn("QueryGroupId", 2),
-					new IntColumn("OrionGroupId", 2) });
+					new IntColumn("QueryGroupId", COL_IDENTITY),
+					new IntColumn("OrionGroupId", COL_IDENTITY) });
 		}
 	}
 }

@@ -27,8 +27,8 @@ public class ContactMapper extends DatabaseMapper<Contact> {
 	}
 	
 	// Columns with size and primary key on id
-	private static final Column[] columns = new Column[] { 	new DatabaseMapper.IntegerColumn("Id", 9),
-															new DatabaseMapper.StringColumn("FirstName", 2, MAX_LENGTH_FIRST_NAME),
-															new DatabaseMapper.StringColumn("LastName", 2, MAX_LENGTH_LAST_NAME),
-															new DatabaseMapper.StringColumn("DefaultEmailAddress", 2, MAX_LENGTH_EMAIL_ADDRESS), };
+	private static final Column[] columns = new Column[] { 	new DatabaseMapper.IntegerColumn("Id", COL_UNIQUE_ID | COL_AUTO_VALUE),
+															new DatabaseMapper.StringColumn("FirstName", COL_IDENTITY, MAX_LENGTH_FIRST_NAME),
+															new DatabaseMapper.StringColumn("LastName", COL_IDENTITY, MAX_LENGTH_LAST_NAME),
+															new DatabaseMapper.StringColumn("DefaultEmailAddress", COL_IDENTITY, MAX_LENGTH_EMAIL_ADDRESS), };
 }

@@ -35,11 +35,11 @@ public class DashboardPageMapper extends DatabaseMapper<DashboardPage> {
       // DatabaseMapper; the string columns also carry the LEN_ limits declared above.
       super(  DashboardPage.class, TABLE_NAME,
                new Column[]{ 
-                     new IntColumn( "Id", 9 ),
-                     new IntegerColumn( "OwnerId", 2 ),
+                     new IntColumn( "Id", COL_UNIQUE_ID | COL_AUTO_VALUE ),
+                     new IntegerColumn( "OwnerId", COL_IDENTITY ),
                      new StringColumn( "Name", 0, LEN_NAME ),
-                     new StringColumn( "Elements", 2, LEN_ELEMENTS ),
-                     new StringColumn( "LayoutId", 2, LEN_URI ),
+                     new StringColumn( "Elements", COL_IDENTITY, LEN_ELEMENTS ),
+                     new StringColumn( "LayoutId", COL_IDENTITY, LEN_URI ),
                      new StringColumn( "CreatedBy", 0, LEN_CREATED_BY ),
                      new TimestampColumn( "CreatedOn" ),
                      new StringColumn( "ModifiedBy", 0, LEN_MODIFIED_BY ),
