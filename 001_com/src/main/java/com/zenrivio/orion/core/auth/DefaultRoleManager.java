@@ -82,7 +82,7 @@ public class DefaultRoleManager implements RoleManager {
 
         refreshRoles();
 
-        List tmp = (List)m_roleMap.get(ri.getPrefix());
+        List tmp = m_roleMap.get(ri.getPrefix());
 
         if (tmp == null) {
             return false;
@@ -146,7 +146,7 @@ public class DefaultRoleManager implements RoleManager {
     public synchronized List<Role> getRoles(String prefix) {
         refreshRoles();
 
-        List tmp = (List)m_roleMap.get(prefix);
+        List tmp = m_roleMap.get(prefix);
 
         if (tmp == null) {
             return null;
@@ -210,7 +210,7 @@ public class DefaultRoleManager implements RoleManager {
                         // we may need to use a role factory to do
                         // this kind of stuff at some point.
                         Role role = ri.createRole(ordata.getRoleURI());
-                        List tmp = (List)m_roleMap.get(ordata.getPrefix());
+                        List tmp = m_roleMap.get(ordata.getPrefix());
 
                         if (tmp == null) {
                             tmp = new ArrayList();

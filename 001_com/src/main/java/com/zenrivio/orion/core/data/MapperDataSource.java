@@ -306,7 +306,7 @@ public class MapperDataSource<T> implements ListDataSource, Sortable, Paginated,
         // edits on the copy from reaching the original.
         MapperDataSource clonedSource = (MapperDataSource) super.clone();
         if (this.getDisplayedColumns() != null) {
-            String[] columns = (String[]) this.getDisplayedColumns().clone();
+            String[] columns = this.getDisplayedColumns().clone();
             // When the clone's defaults are still null, this call also sets them from the cloned
             // columns; the clone's defaults array is otherwise shared with this source.
             clonedSource.setDisplayedColumns( columns );

@@ -141,7 +141,7 @@ public class MvcActionRequestInjector{
             Enumeration<String> enumeration = context.getAttributeNames();
 
             while (enumeration.hasMoreElements()) {
-                String name = (String)enumeration.nextElement();
+                String name = enumeration.nextElement();
                 pActionParamMap.put(name, context.getAttribute(name));
             }
         }
@@ -182,7 +182,7 @@ public class MvcActionRequestInjector{
             Enumeration<String> enumeration = session.getAttributeNames();
 
             while (enumeration.hasMoreElements()) {
-                String name = (String)enumeration.nextElement();
+                String name = enumeration.nextElement();
                 pActionParamMap.put(name, session.getAttribute(name));
             }
         }
@@ -201,7 +201,7 @@ public class MvcActionRequestInjector{
         Enumeration<String> enumeration = pRequest.getAttributeNames();
 
         while (enumeration.hasMoreElements()) {
-            String name = (String)enumeration.nextElement();
+            String name = enumeration.nextElement();
             // Request attributes are put last, so they override every other source on name
             // collisions.
             pActionParamMap.put(name, pRequest.getAttribute(name));

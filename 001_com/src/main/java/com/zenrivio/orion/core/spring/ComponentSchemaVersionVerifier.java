@@ -43,7 +43,7 @@ public class ComponentSchemaVersionVerifier implements InitializingBean {
                 ComponentSchemaVersionMapper.getInstance();
 
             ComponentSchemaVersion componentSchemaVersion =
-                (ComponentSchemaVersion) componentSchemaVersionMapper.
+                componentSchemaVersionMapper.
                     getByIdentity(conn, component);
 
             // An unknown component is thrown here only to reach the catch below, where it is

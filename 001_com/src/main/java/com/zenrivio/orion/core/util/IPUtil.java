@@ -66,7 +66,7 @@ public class IPUtil
 		{
 		    Integer numBits = cidrIterator.next();
 		
-		    String mask = (String) ipv4NumBitsToMask.get(numBits);
+		    String mask = ipv4NumBitsToMask.get(numBits);
 		
 		    ipv4MaskToNumBits.put(mask, numBits);
 		}
@@ -210,7 +210,7 @@ public class IPUtil
 		{
 		    Integer numBits = cidrIterator.next();
 		
-		    String mask = (String) ipv6NumBitsToMask.get(numBits);
+		    String mask = ipv6NumBitsToMask.get(numBits);
 		
 		    ipv6MaskToNumBits.put(mask, numBits);
 		}
@@ -411,12 +411,12 @@ public class IPUtil
 	 */
 	public static String getIPv6NetmaskFromCIDR(int cidr)
 	{
-		return (String) ipv6NumBitsToMask.get(cidr);		
+		return ipv6NumBitsToMask.get(cidr);		
 	}	
 	
 	public static String getNetmaskFromCIDR(int cidr) 
 	{
-		return (String) ipv4NumBitsToMask.get(cidr);
+		return ipv4NumBitsToMask.get(cidr);
 	}
 
 	public static IPv4Range getIPv4Range(String address, String netmask) throws IPFormatException
@@ -440,17 +440,17 @@ public class IPUtil
 	public static IPv4Range getIPv4Range(String address, int cidr) throws IPFormatException
 	{
 		// An unknown cidr value gives a null mask here, which getIPv4Range(int, String) rejects.
-		return getIPv4Range(address, (String) ipv4NumBitsToMask.get(cidr));
+		return getIPv4Range(address, ipv4NumBitsToMask.get(cidr));
 	}
 	
 	public static IPv6Range getIPv6Range(String address, int cidr) throws UnknownHostException
 	{
-		return getIPv6Range(address, (String) ipv6NumBitsToMask.get(cidr));
+		return getIPv6Range(address, ipv6NumBitsToMask.get(cidr));
 	}
 	
 	public static IPv4Range getIPv4Range(int address, int cidr) throws IPFormatException
 	{
-		return getIPv4Range(address, (String) ipv4NumBitsToMask.get(cidr));
+		return getIPv4Range(address, ipv4NumBitsToMask.get(cidr));
 	}
 	
 	public static IPv4Range getIPv4Range(int ipAddress, String netmask) throws IPFormatException
@@ -566,7 +566,7 @@ public class IPUtil
 				byte[] bytes = getIPv6Binary(ipv6);
 				// A null host name and scope -1 build the address without any lookup. A 4-byte
 				// input was already mapped to 16 bytes by getIPv6Binary.
-				return (Inet6Address) Inet6Address.getByAddress(null, bytes, -1);
+				return Inet6Address.getByAddress(null, bytes, -1);
 			} catch (UnknownHostException e) {
 				throw new IllegalArgumentException("invalid ip adress "+ipv6, e);
 			}	
@@ -580,7 +580,7 @@ public class IPUtil
 		
 		try {
 			byte[] bytes = getIPv6Binary(ipv6);
-			return (Inet6Address) Inet6Address.getByAddress(null, bytes, -1);
+			return Inet6Address.getByAddress(null, bytes, -1);
 		} catch (UnknownHostException e) {
 			throw new IllegalArgumentException("invalid ip adress "+ipv6, e);
 		}	

@@ -256,7 +256,7 @@ public class SetRolesCommand extends GroupCommandBase
         // Duplicates are dropped through a set, so order is not kept; a null array fails in
         // Arrays.asList.
         Set<String> resultSet=new HashSet<String>(Arrays.asList(roleURIs));
-        String[] args=(String[])resultSet.toArray(new String[resultSet.size()]);
+        String[] args=resultSet.toArray(new String[resultSet.size()]);
 
         this.setRoleInternal(args);
     }
@@ -276,7 +276,7 @@ public class SetRolesCommand extends GroupCommandBase
                 }
             }
         }
-        String[] args=(String[])resultSet.toArray(new String[resultSet.size()]);
+        String[] args=resultSet.toArray(new String[resultSet.size()]);
 
         this.setRoleInternal(args);
     }

@@ -94,7 +94,7 @@ public class NtlmServerSettingsAction implements LocaleAware, ContextInjectible,
 	 */
 	public ActionResponse winsComponent(HttpServletRequest request, HttpServletResponse response) throws Exception
 	{	
-        int instanceId = Integer.parseInt((String)request.getParameter("instanceId"));
+        int instanceId = Integer.parseInt(request.getParameter("instanceId"));
         request.setAttribute("instanceId", new Integer(instanceId));
         return ActionResponse.forward("/core", "/ntlm/winsConfigComponent.jsp");
 	}
@@ -104,7 +104,7 @@ public class NtlmServerSettingsAction implements LocaleAware, ContextInjectible,
 	 */
 	public ActionResponse dComponent(HttpServletRequest request, HttpServletResponse response) throws Exception
     {   
-        int instanceId = Integer.parseInt((String)request.getParameter("instanceId"));
+        int instanceId = Integer.parseInt(request.getParameter("instanceId"));
         request.setAttribute("instanceId", new Integer(instanceId));
         return ActionResponse.forward("/core", "/ntlm/dConfigComponent.jsp");
 
@@ -115,7 +115,7 @@ public class NtlmServerSettingsAction implements LocaleAware, ContextInjectible,
 	 */
 	public ActionResponse dcComponent(HttpServletRequest request, HttpServletResponse response) throws Exception
     {   
-        int instanceId = Integer.parseInt((String)request.getParameter("instanceId"));
+        int instanceId = Integer.parseInt(request.getParameter("instanceId"));
         request.setAttribute("instanceId", new Integer(instanceId));
         return ActionResponse.forward("/core", "/ntlm/dcConfigComponent.jsp");
     }
