@@ -119,7 +119,7 @@ public class DatabaseUserLoader implements UserLoader {
         Connection c = m_db.getConnection();
         try {
             // 2 is the unique id of the internal system user
-            return getById(2, refresh);
+            return getById(OrionUser.SYSTEM_USER_ID, refresh);
         } finally {
         	m_db.close(c);
         }

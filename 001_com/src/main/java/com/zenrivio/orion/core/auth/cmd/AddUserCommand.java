@@ -65,7 +65,7 @@ public class AddUserCommand extends UserCommandBase
         if (m_disabled == null) m_disabled = false; 
 
         // A name of exactly 100 characters is accepted; 101 or more is rejected.
-        if (m_userName.length() > 100) {
+        if (m_userName.length() > OrionUser.LEN_NAME) {
             throw new CommandException("Username is too long, must be less than 100 characters.");
         }
 

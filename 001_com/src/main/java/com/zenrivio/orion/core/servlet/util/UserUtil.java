@@ -58,7 +58,7 @@ public class UserUtil {
     @Deprecated
     public static OrionUser getInternalSystemUser(Connection con) throws SQLException {
         // Looks up the user with unique id 2 and returns whatever the DAO returns for it.
-        return OrionUser.DB.getByUniqueId(con, 2);
+        return OrionUser.DB.getByUniqueId(con, OrionUser.SYSTEM_USER_ID);
     }
 
     /**
@@ -70,7 +70,7 @@ public class UserUtil {
      */
     public static OrionUser getInternalAdminUser(Connection con) throws SQLException {
         // Looks up the user with unique id 1 and returns whatever the DAO returns for it.
-        return OrionUser.DB.getByUniqueId(con, 1);
+        return OrionUser.DB.getByUniqueId(con, OrionUser.ADMIN_USER_ID);
     }
 
 }
