@@ -30,7 +30,7 @@ public class ListDataSourceAdapter implements ListDataSource, Sortable, Paginate
     
     public String getSortColumn()   { return null; }
     
-    public int getSortOrder()   { return 0; }
+    public int getSortOrder()   { return ORDER_ASC; }
     
     public void setSortColumn( String sortColumn, int sortOrder ) { }
     
