@@ -188,7 +188,7 @@ public class DefaultGroupService implements GroupService {
     
     private void audit(AuditLogWriterData data, boolean success, 
             String messageKey, Object... args) {
-        data.setPriority(1);
+        data.setPriority(AuditLogWriterData.PRIORITY_HIGH);
         data.setMessage(getResource(), messageKey, args);
         data.setEndTime(AuditLogWriterData.now());
         data.setSuccess(success);
@@ -211,7 +211,7 @@ public class DefaultGroupService implements GroupService {
         data.setCmdKey(cmdKey);
         data.setCmdName(getResource(), cmdKey);
         data.setSuccess(false);
-        data.setPriority(1);
+        data.setPriority(AuditLogWriterData.PRIORITY_HIGH);
         return data;
     }
     

@@ -1080,8 +1080,8 @@ public class CommandInvoker implements Invoker {
 			String commandName = command.getDisplayName();
 			String commandId = context.getCommandName();
 			String description = LanguageUtil.getLocalizedMessage(exception, getLocale());
-			// Priority 1 is the warning level used for all failure entries in this class.
-			int priority = 1; // failures are logged with warning priority
+			// All failure entries in this class are written with high priority.
+			int priority = Auditable.PRIORITY_HIGH;
 			writeLogEntry(user, commandId, commandName, priority, description, false, startTime);
 		}
 	}
@@ -1105,7 +1105,7 @@ public class CommandInvoker implements Invoker {
 	private void writeRemoteAccessFailureLogEntry(RemoteInvocationException e, OrionUser user,
 	        InvocationContext context, long startTime) throws CommandException {
 		final String commandAttempted = getNameOfCommandAttempted(context, e);
-		final int priority = 1; // warning(1), not error(2)
+		final int priority = Auditable.PRIORITY_HIGH;
 		final String description = getMessage(
 				"commandInvoker.remoteInvocationNotAllowed",
 				commandAttempted);
@@ -1138,7 +1138,7 @@ public class CommandInvoker implements Invoker {
 
 	private void writeAuthorizationFailureLogEntry(OrionUser user, InvocationContext context,
 	        long startTime) throws CommandException {
-		final int priority = 1; // warning(1), not error(2)
+		final int priority = Auditable.PRIORITY_HIGH;
 		final String description = getMessage("common_authorizationFailed");
 		writeLogEntry(user, context.getCommandName(), context.getCommand().getDisplayName(), priority,
 		        description, false, startTime);

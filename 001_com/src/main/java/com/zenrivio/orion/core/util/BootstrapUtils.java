@@ -66,7 +66,7 @@ public class BootstrapUtils {
 
     data.setStartTime(current);
     data.setEndTime(current);
-    data.setPriority(1);
+    data.setPriority(AuditLogWriterData.PRIORITY_HIGH);
 
     return data;
   }

@@ -92,7 +92,7 @@ public class AddGroupCommand extends CommandBase
 
     public int getPriority()
     {
-        return 1;
+        return PRIORITY_HIGH;
     }
 
     public String getHelpString(HelpType helpType)

@@ -71,7 +71,7 @@ implements Auditable, HelpDisplayer, ConnectionBean
 
     public int getPriority()
     {
-        return 1;
+        return PRIORITY_HIGH;
     }
 
     public String getHelpString(HelpType helpType)

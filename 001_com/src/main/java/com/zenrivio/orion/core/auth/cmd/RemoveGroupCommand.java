@@ -81,7 +81,7 @@ public class RemoveGroupCommand extends GroupCommandBase implements Auditable, H
 
     public int getPriority()
     {
-        return 1;
+        return PRIORITY_HIGH;
     }
 
     public String getHelpString(HelpType helpType)

@@ -190,7 +190,7 @@ public class RemoveUserCommand extends CommandBase implements Auditable, HelpDis
 
     public int getPriority()
     {
-        return 1;
+        return PRIORITY_HIGH;
     }
     
     public String getHelpString(HelpType type) { 

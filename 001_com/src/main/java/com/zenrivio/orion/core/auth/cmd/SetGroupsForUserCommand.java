@@ -184,7 +184,7 @@ public class SetGroupsForUserCommand
     }
     
     public int getPriority() {
-        return 1;
+        return PRIORITY_HIGH;
     }
 
     public String getHelpString(HelpType type) {

@@ -212,7 +212,7 @@ public class SetRolesCommand extends GroupCommandBase
 
 
     public int getPriority(){
-        return 1;
+        return PRIORITY_HIGH;
     }
 
 

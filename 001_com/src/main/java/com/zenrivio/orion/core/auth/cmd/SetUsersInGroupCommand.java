@@ -231,7 +231,7 @@ public class SetUsersInGroupCommand extends GroupCommandBase implements Auditabl
      */
     @Override
     public int getPriority() {
-        return 1;
+        return PRIORITY_HIGH;
     }
 
     /**

@@ -64,7 +64,7 @@ public class UpdateGroupCommand extends GroupCommandBase implements Auditable, H
      */
     @Override
     public int getPriority() {
-        return 1;
+        return PRIORITY_HIGH;
     }
 
     /* (non-Javadoc)

@@ -62,7 +62,7 @@ public abstract class UserCommandBase extends CommandBase implements Auditable, 
      */
     @Override
     public int getPriority() {
-        return 1;
+        return PRIORITY_HIGH;
     }
 
     /* (non-Javadoc)
