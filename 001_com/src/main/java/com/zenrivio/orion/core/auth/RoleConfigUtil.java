@@ -6,7 +6,7 @@ import javax.servlet.http.HttpServletRequest;
 
 public class RoleConfigUtil {
 
-	public static final String ROLL_LIST_ATTRIBUTE = "_orionRoleListAttribute_";
+	public static final String ROLE_LIST_ATTRIBUTE = "_orionRoleListAttribute_";
 
 	/**
 	 * Returns list of role already associated with the user/object
@@ -17,6 +17,6 @@ public class RoleConfigUtil {
 	 */
 	public static List<OrionRole> getCurrentRoleList(HttpServletRequest request) {
 
-		return (List<OrionRole>) request.getAttribute(ROLL_LIST_ATTRIBUTE);
+		return (List<OrionRole>) request.getAttribute(ROLE_LIST_ATTRIBUTE);
 	}
 }

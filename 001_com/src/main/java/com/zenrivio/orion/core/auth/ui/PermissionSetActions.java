@@ -182,13 +182,13 @@ public class PermissionSetActions implements ConnectionBean, UserAware, LocaleAw
 
    /**
     * The edit page of the factory of the given prefix, with the group's roles of that prefix under
-    * RoleConfigUtil.ROLL_LIST_ATTRIBUTE.
+    * RoleConfigUtil.ROLE_LIST_ATTRIBUTE.
     */
    public ActionResponse editRoles(HttpServletRequest request, HttpServletResponse response) throws Exception
    {
       OrionGroup group = getGroup(request);
       RoleFactory factory = getFactory(request);
-      request.setAttribute(RoleConfigUtil.ROLL_LIST_ATTRIBUTE,
+      request.setAttribute(RoleConfigUtil.ROLE_LIST_ATTRIBUTE,
             OrionRole.DB.getByGroup(m_con, group.getId(), factory.getPrefix()));
       WebAppUrl editURI = factory.getEditURI();
       String prefix = URLEncoder.encode(factory.getPrefix(), "UTF-8");
