@@ -212,10 +212,10 @@ public class QueryDataSourceFactory extends DataSourceFactoryBase {
     /**
      * Sets UIManager
      *
-     * @param m_uiManager
+     * @param uiManager
      */
-    public void setUIManager(UIManager m_uiManager) {
-        this.m_uiManager = m_uiManager;
+    public void setUIManager(UIManager uiManager) {
+        this.m_uiManager = uiManager;
     }
 
     /**

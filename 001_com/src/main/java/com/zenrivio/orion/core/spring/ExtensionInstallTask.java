@@ -26,28 +26,28 @@ public class ExtensionInstallTask
     /**
      * Standard parameterized constructor
      * 
-     * @param m_taskName name of registry entry
-     * @param m_taskClass class implementing task
-     * @param m_registry registry to register in
+     * @param taskName name of registry entry
+     * @param taskClass class implementing task
+     * @param registry registry to register in
      */
-    public ExtensionInstallTask(String m_taskName,
-            Class  m_taskClass, CustomTaskRegistry m_registry) {
+    public ExtensionInstallTask(String taskName,
+            Class  taskClass, CustomTaskRegistry registry) {
         super();
-        this.m_taskName = m_taskName;
-        this.m_taskClass = m_taskClass;
-        this.m_registry = m_registry;
+        this.m_taskName = taskName;
+        this.m_taskClass = taskClass;
+        this.m_registry = registry;
     }
 
     /**
      * A parameterized constructor that does not establish a registry
      * 
-     * @param m_taskName name of registry entry
-     * @param m_taskClass class implementing task
+     * @param taskName name of registry entry
+     * @param taskClass class implementing task
      */
-    public ExtensionInstallTask(String m_taskName, Class  m_taskClass) {
+    public ExtensionInstallTask(String taskName, Class  taskClass) {
         super();
-        this.m_taskName = m_taskName;
-        this.m_taskClass = m_taskClass;
+        this.m_taskName = taskName;
+        this.m_taskClass = taskClass;
     }
 
     /**
@@ -69,10 +69,10 @@ public class ExtensionInstallTask
     }
 
     /**
-     * @param m_taskName sets the task name
+     * @param taskName sets the task name
      */
-    public void setTaskName(String m_taskName) {
-        this.m_taskName = m_taskName;
+    public void setTaskName(String taskName) {
+        this.m_taskName = taskName;
     }
 
     /**
@@ -83,10 +83,10 @@ public class ExtensionInstallTask
     }
 
     /**
-     * @param m_taskClass sets the target task class
+     * @param taskClass sets the target task class
      */
-    public void setTaskClass(Class m_taskClass) {
-        this.m_taskClass = m_taskClass;
+    public void setTaskClass(Class taskClass) {
+        this.m_taskClass = taskClass;
     }
 
     /**
@@ -97,10 +97,10 @@ public class ExtensionInstallTask
     }
 
     /**
-     * @param m_registry sets the target registry
+     * @param registry sets the target registry
      */
-    public void setRegistry(CustomTaskRegistry m_registry) {
-        this.m_registry = m_registry;
+    public void setRegistry(CustomTaskRegistry registry) {
+        this.m_registry = registry;
     }
 
     /**

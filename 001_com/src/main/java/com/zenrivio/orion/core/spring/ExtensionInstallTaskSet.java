@@ -88,11 +88,11 @@ public class ExtensionInstallTaskSet implements BeanFactoryAware, InitializingBe
      * Sets the registry in use. This should normally not be done as
      * the default "core.ext.customTasks" is the normal usage case.
      * 
-     * @param m_registry
+     * @param registry
      *                the registry in use
      */
-    public void setRegistry(CustomTaskRegistry m_registry) {
-        this.m_registry = m_registry;
+    public void setRegistry(CustomTaskRegistry registry) {
+        this.m_registry = registry;
     }
 
     /**
@@ -103,11 +103,11 @@ public class ExtensionInstallTaskSet implements BeanFactoryAware, InitializingBe
     }
 
     /**
-     * @param m_resourcePath
+     * @param resourcePath
      *                path to name to class properties
      */
-    public void setResourcePath(String m_resourcePath) {
-        this.m_resourcePath = m_resourcePath;
+    public void setResourcePath(String resourcePath) {
+        this.m_resourcePath = resourcePath;
     }
 
     /**

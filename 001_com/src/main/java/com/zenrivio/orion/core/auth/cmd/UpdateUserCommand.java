@@ -295,13 +295,13 @@ public class UpdateUserCommand extends UserCommandBase {
     /**
      * Sets the user id.
      *
-     * @param m_userId the new user id
+     * @param userId the new user id
      */
-    public void setUserId(Integer m_userId) {
+    public void setUserId(Integer userId) {
         if (getName() != null) {
             throw new IllegalStateException("cannot specify the user's userId if the name has been set");
         }
         user = null;
-        this.m_userId = m_userId;
+        this.m_userId = userId;
     }
 }

@@ -117,10 +117,10 @@ public abstract class UserCommandBase extends CommandBase implements Auditable, 
     }
 
     /**
-     * @param m_admin the admin to set
+     * @param admin the admin to set
      */
-    public void setAdmin(Boolean m_admin) {
-        this.m_admin = m_admin;
+    public void setAdmin(Boolean admin) {
+        this.m_admin = admin;
     }
 
     /**

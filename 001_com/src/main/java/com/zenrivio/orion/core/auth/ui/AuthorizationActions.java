@@ -111,7 +111,7 @@ public class AuthorizationActions implements ConnectionBean {
 		return m_userStorage;
 	}
 
-	public void setUserStorage(UserLoader m_userStorage) {
-		this.m_userStorage = m_userStorage;
+	public void setUserStorage(UserLoader userStorage) {
+		this.m_userStorage = userStorage;
 	}
 }

@@ -26,10 +26,10 @@ public class HelpCommand  implements Command, HelpDisplayer, RemoteInvocationAwa
 	}
 
 	/**
-	 * @param m_commandInvoker The m_commandInvoker to set.
+	 * @param commandInvoker The commandInvoker to set.
 	 */
-	public void setCommandInvoker(CommandInvoker m_commandInvoker) {
-		this.m_commandInvoker = m_commandInvoker;
+	public void setCommandInvoker(CommandInvoker commandInvoker) {
+		this.m_commandInvoker = commandInvoker;
 	}
 
 	public void setPrefix(String prefix) {
