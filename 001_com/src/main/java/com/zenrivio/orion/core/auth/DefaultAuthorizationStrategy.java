@@ -72,20 +72,20 @@ public class DefaultAuthorizationStrategy implements AuthorizationStrategy {
     /**
      * convert the concatenated String of user id into int array.
      * 
-     * @param pu
+     * @param userIdList
      *            a String that includes concatenated user id.
      * @return the int array of user id.
      */
-    private int[] parseUserIDs(String pu) {
+    private int[] parseUserIDs(String userIdList) {
         int[] userIds = new int[0];
 
         // The input must not be null. An empty string gives no ids. "12 7 30" gives {12, 7, 30}. A
         // doubled space yields an empty token, and parseInt throws NumberFormatException on it.
-        if (!"".equals(pu)) {
-            String puStrings[] = pu.split(" ");
-            userIds = new int[puStrings.length];
-            for (int i = 0; i < puStrings.length; i++) {
-                userIds[i] = Integer.parseInt(puStrings[i]);
+        if (!"".equals(userIdList)) {
+            String userIdStrings[] = userIdList.split(" ");
+            userIds = new int[userIdStrings.length];
+            for (int i = 0; i < userIdStrings.length; i++) {
+                userIds[i] = Integer.parseInt(userIdStrings[i]);
             }
         }
         return userIds;
@@ -94,13 +94,13 @@ public class DefaultAuthorizationStrategy implements AuthorizationStrategy {
     public void update(int groupId, String groupName, HttpServletRequest update, OrionUser user) 
         throws Exception {
         Map params = new HashMap(2);
-        String puIds = update.getParameter("userList");
-        String puChanged = update.getParameter("userListChanged");
+        String userIdList = update.getParameter("userList");
+        String userListChanged = update.getParameter("userListChanged");
         
         // The command runs unless userListChanged is exactly "". A missing parameter is null and
         // counts as changed.
-        if (!("".equals(puChanged))) {
-            int[] userIds = parseUserIDs(puIds);
+        if (!("".equals(userListChanged))) {
+            int[] userIds = parseUserIDs(userIdList);
             
             // set the command parameters
             params.put("groupName", groupName);

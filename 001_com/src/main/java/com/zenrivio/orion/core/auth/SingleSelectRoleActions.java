@@ -58,8 +58,8 @@ public class SingleSelectRoleActions
 
 		// produce the list of roles for the current factory, localized with the
 		// locale set through LocaleAware
-		SingleSelectRoleFactory roleFactor = (SingleSelectRoleFactory) info;
-		for(SingleSelectRole role : roleFactor.getRoleList()) {
+		SingleSelectRoleFactory roleFactory = (SingleSelectRoleFactory) info;
+		for(SingleSelectRole role : roleFactory.getRoleList()) {
 			if (role.getURI() != null) {
 
 					roleList.put(role.getId(), role.getResource().getString(role.getDisplayNameKey(), m_locale));
@@ -72,12 +72,12 @@ public class SingleSelectRoleActions
 			}
 		}
 
-		request.setAttribute("roleFactoryDisplayName", roleFactor.getDisplayName(m_locale));
+		request.setAttribute("roleFactoryDisplayName", roleFactory.getDisplayName(m_locale));
 		request.setAttribute("roleList", roleList);
 		request.setAttribute("selectedRole", selectedRole);
 		request.setAttribute("noPermissions", NO_PERMISSIONS.equals( selectedRole ));
-		if (roleFactor.getHelpIdResolver() != null) {
-			request.setAttribute("helpId", roleFactor.getHelpIdResolver().getHelpId());
+		if (roleFactory.getHelpIdResolver() != null) {
+			request.setAttribute("helpId", roleFactory.getHelpIdResolver().getHelpId());
 		}
 
 		return new Forward("/core", "/roles/editSimpleRole.jsp");

@@ -27,9 +27,9 @@ public class DatasourcePageIterator<T> implements Iterator<List<T>> {
         LinkedHashSet uids = new LinkedHashSet();
         DatasourcePageIterator<T> it = new DatasourcePageIterator(ds, pageSize);
         while (it.hasNext()) {
-            List<T> next = it.next();
-            for (T next1 : next) {
-                String uid = ds.getUID(next1);
+            List<T> page = it.next();
+            for (T item : page) {
+                String uid = ds.getUID(item);
                 uids.add(uid);
             }
         }

@@ -86,21 +86,21 @@ public class SetUsersInGroupCommand extends GroupCommandBase implements Auditabl
             if (m_userIds != null) {
                 m_userNames = new String[m_userIds.length];
                 for (int i = 0; i < m_userIds.length; i++) {
-                    OrionUser g = OrionUser.DB.getByUniqueId(m_con, m_userIds[i]);
-                    if (g == null) {
+                    OrionUser user = OrionUser.DB.getByUniqueId(m_con, m_userIds[i]);
+                    if (user == null) {
                         throw new CommandException("Invalid user id : " + m_userIds[i]);
                     }
-                    m_userNames[i] = g.getName();
+                    m_userNames[i] = user.getName();
                 }
             }
             else {
                 m_userIds = new int[m_userNames.length];
                 for (int i = 0; i < m_userNames.length; i++) {
-                    OrionUser g = OrionUser.DB.getByIdentity(m_con, m_userNames[i]);
-                    if (g == null) {
+                    OrionUser user = OrionUser.DB.getByIdentity(m_con, m_userNames[i]);
+                    if (user == null) {
                         throw new CommandException("Invalid user name:" + m_userNames[i]);
                     }
-                    m_userIds[i] = g.getId();
+                    m_userIds[i] = user.getId();
                 }
             }
         }

@@ -125,11 +125,11 @@ public class NtlmServerSettings
         }
         
         m_domains = new ArrayList<String>();
-        String[] x = StringUtils.stripAll(StringUtils.split(domains, ','));
-        for (int i = 0; i < x.length; ++i)
+        String[] domainNames = StringUtils.stripAll(StringUtils.split(domains, ','));
+        for (int i = 0; i < domainNames.length; ++i)
         {
-            if (StringUtils.isEmpty(x[i]) == false)
-                m_domains.add(x[i]);
+            if (StringUtils.isEmpty(domainNames[i]) == false)
+                m_domains.add(domainNames[i]);
         }
     }
 
@@ -142,11 +142,11 @@ public class NtlmServerSettings
         }
         
         m_domainControllers = new ArrayList<String>();
-        String[] y = StringUtils.stripAll(StringUtils.split(domainControllers, ','));
-        for (int i = 0; i < y.length; ++i)
+        String[] controllerNames = StringUtils.stripAll(StringUtils.split(domainControllers, ','));
+        for (int i = 0; i < controllerNames.length; ++i)
         {
-            if (StringUtils.isEmpty(y[i]) == false)
-                m_domainControllers.add(y[i]);
+            if (StringUtils.isEmpty(controllerNames[i]) == false)
+                m_domainControllers.add(controllerNames[i]);
         }
     }
 

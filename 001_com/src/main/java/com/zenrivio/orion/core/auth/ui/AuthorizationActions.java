@@ -68,10 +68,10 @@ public class AuthorizationActions implements ConnectionBean {
 	public ActionResponse defaultConfig(HttpServletRequest request,
 			HttpServletResponse response) throws Exception {
 		// Throws NumberFormatException when "uid" is missing or not an integer.
-		int uid = Integer.parseInt(request.getParameter("uid"));
+		int groupId = Integer.parseInt(request.getParameter("uid"));
 
 		// get current group membership
-		List users = OrionGroup.DB.getUsersByGroup(con, uid);
+		List users = OrionGroup.DB.getUsersByGroup(con, groupId);
 		// Stays null when the group query returns null, which leaves only the administrators
 		// selected.
 		int memberIds[] = null;
