@@ -73,16 +73,16 @@ public class CleanupRolesListener implements OrionEventListener {
         return m_roleRegistry;
     }
     
-    public void setRoleRegistry( RoleRegistry leReg ) {
-        m_roleRegistry = leReg;
+    public void setRoleRegistry( RoleRegistry roleRegistry ) {
+        m_roleRegistry = roleRegistry;
     }
     
     public Database getDatabase() {
         return m_database;
     }
     
-    public void setDatabase( Database leDatabase ) {
-        m_database = leDatabase;
+    public void setDatabase( Database database ) {
+        m_database = database;
     }
 
     private RoleRegistry m_roleRegistry = null; 

@@ -303,10 +303,10 @@ public class DefaultRoleManager implements RoleManager {
     /**
      * Set the role info map.
      *
-     * @param map the role info map to set.
+     * @param roleRegistry the role info map to set.
      */
-    public synchronized void setRoleRegistry(RoleRegistry map) {
-        m_roleRegistry = map;
+    public synchronized void setRoleRegistry(RoleRegistry roleRegistry) {
+        m_roleRegistry = roleRegistry;
     }
 
     /**

@@ -2,7 +2,7 @@ package com.zenrivio.orion.core.auth;
 
 public class GroupServiceRuntimeException extends RuntimeException {
 
-    public GroupServiceRuntimeException(String string, Throwable thrwbl) {
-        super(string, thrwbl);
+    public GroupServiceRuntimeException(String message, Throwable cause) {
+        super(message, cause);
     }
 }

@@ -266,10 +266,10 @@ public class OrionUser implements Principal, OrionEventListener, Cloneable {
      * Returns true if the user has the specified permission.
      * Allows you to add expressions if the permission specifies them (i.e. "${something}").
      *
-     * @param scheme The scheme to use when checking against the role manager.
+     * @param permission The permission to use when checking against the role manager.
      * @param variables Allows you to substitute values in place of permission expressions.
      */
-    public boolean isAllowed(String scheme, Map<String, ?> variables) {
+    public boolean isAllowed(String permission, Map<String, ?> variables) {
         if (isAdmin()) { // admin - always true
             return true;
         }
@@ -278,22 +278,22 @@ public class OrionUser implements Principal, OrionEventListener, Cloneable {
             return false;
         }
 
-        return m_roleManager.isAllowed(scheme, variables);
+        return m_roleManager.isAllowed(permission, variables);
     }
 
     /**
      * Returns true if the user has the specified permission.
      * Allows you to add expressions if the permission specifies them (i.e. "${something}").
      *
-     * @param scheme The scheme to use when checking against the role manager.
+     * @param permission The permission to use when checking against the role manager.
      * @param token The token to use as the roleVariable token.
      * @param value The value that you want to replace the token with.
      */
-    public boolean isAllowed(String scheme, String token, Object value) {
+    public boolean isAllowed(String permission, String token, Object value) {
         // Capacity 1 because exactly one variable is substituted.
         Map<String, Object> variables = new HashMap<String, Object>(1);
         variables.put(token, value);
-        return isAllowed(scheme, variables);
+        return isAllowed(permission, variables);
     }
 
     /**

@@ -12,13 +12,13 @@ public interface UserLoader
 	OrionUser getSystemUser();
 	
 	@Deprecated
-	OrionUser getInternalSystemUser(boolean throwExceptionWhenNotFound) throws Exception;
+	OrionUser getInternalSystemUser(boolean lookupRoles) throws Exception;
 	
 	@Deprecated
 	OrionUser getInternalSystemUser() throws Exception;
 	
-	OrionUser getByName(String name, boolean allowSystemUser) throws Exception;
-	OrionUser getById(int id, boolean allowSystemUser) throws Exception;
-	List<OrionUser> getAll(boolean allowSystemUser) throws Exception;
+	OrionUser getByName(String name, boolean lookupRoles) throws Exception;
+	OrionUser getById(int id, boolean lookupRoles) throws Exception;
+	List<OrionUser> getAll(boolean lookupRoles) throws Exception;
 	List<OrionUser> getUsersWithEmailAddresses() throws Exception;
 }

@@ -13,7 +13,7 @@ public class UserLoaderAdapter
 	}	
 	
 	@Override
-	public OrionUser getInternalSystemUser(boolean throwExceptionWhenNotFound) throws Exception {
+	public OrionUser getInternalSystemUser(boolean lookupRoles) throws Exception {
 		return null;
 	}	
 
@@ -23,17 +23,17 @@ public class UserLoaderAdapter
 	}
 	
 	@Override
-	public OrionUser getByName(String name, boolean allowSystemUser) throws Exception {
+	public OrionUser getByName(String name, boolean lookupRoles) throws Exception {
 		return null;
 	}	
 	
 	@Override
-	public OrionUser getById(int id, boolean allowSystemUser) throws Exception {
+	public OrionUser getById(int id, boolean lookupRoles) throws Exception {
 		return null;
 	}	
 	
 	@Override
-	public List<OrionUser> getAll(boolean allowSystemUser) throws Exception {
+	public List<OrionUser> getAll(boolean lookupRoles) throws Exception {
 		return Collections.emptyList();
 	}
 	

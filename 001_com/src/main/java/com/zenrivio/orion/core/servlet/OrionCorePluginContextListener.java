@@ -21,11 +21,11 @@ public class OrionCorePluginContextListener extends OrionPluginContextListener {
 	
 	
 	@Override
-	protected MultiParentBeanFactory createSpringContainer(URL[] pSprintConfigs) throws IOException {
+	protected MultiParentBeanFactory createSpringContainer(URL[] pSpringConfigs) throws IOException {
 		
 		// The parent returns null when no Spring config exists, so the placeholder step and the
 		// global registration below run on a null factory.
-		MultiParentBeanFactory bf =  super.createSpringContainer(pSprintConfigs);
+		MultiParentBeanFactory bf =  super.createSpringContainer(pSpringConfigs);
 		
 		// autowire the spring configuration with
 		// properties from the Orion.conf.dir and orion.home vars

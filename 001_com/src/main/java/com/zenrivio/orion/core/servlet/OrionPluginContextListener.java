@@ -180,7 +180,7 @@ public class OrionPluginContextListener
 	 * Creates the spring bean factory for this webapp based on the spring xml
 	 * file.
 	 * 
-	 * @param pirl
+	 * @param springConfigs
 	 *            Located spring xml file.
 	 * 
 	 * @return The spring container.
@@ -188,20 +188,20 @@ public class OrionPluginContextListener
 	 * @throws IOException
 	 *             If there was a problem reading the spring xml file.
 	 */
-    protected MultiParentBeanFactory createSpringContainer(URL[] pirl) throws IOException {
+    protected MultiParentBeanFactory createSpringContainer(URL[] springConfigs) throws IOException {
 
         // An empty list means no container; callers must handle a null factory.
-        if (pirl.length == 0) {
+        if (springConfigs.length == 0) {
             return null;
         }
         MultiParentBeanFactory bf =
             new MultiParentBeanFactory(
-                    new UrlResource(pirl[0]),
+                    new UrlResource(springConfigs[0]),
                     Thread.currentThread().getContextClassLoader(),
                     new ServletContextResourceLoader(getServletContext()));
         // The first URL builds the factory and the rest are added in order.
-        for (int i = 1; i < pirl.length; i++) {
-            bf.addResource(new UrlResource(pirl[i]));
+        for (int i = 1; i < springConfigs.length; i++) {
+            bf.addResource(new UrlResource(springConfigs[i]));
         }
         return bf;
     }

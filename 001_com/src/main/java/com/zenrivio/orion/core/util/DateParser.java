@@ -51,12 +51,12 @@ public class DateParser {
      * Convert a date to string format (examples: 1993-01-12T20:30:00.000-08:00)
      *
      * @param date a java.util.Date
-     * @param position TimeZone of the date; to generate proper TimeZone component
+     * @param timeZone TimeZone of the date; to generate proper TimeZone component
      * @return a String of the date
      */
-    public String convert(Date date, TimeZone position) {
+    public String convert(Date date, TimeZone timeZone) {
         // This changes the zone of the shared format, which then also affects later parses.
-        m_format.setTimeZone(position);  // set time zone
+        m_format.setTimeZone(timeZone);  // set time zone
         String dateText = m_format.format(date);
         
         // inserts ":" between the last two digits (timezone part)  

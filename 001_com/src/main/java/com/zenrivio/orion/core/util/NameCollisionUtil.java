@@ -11,12 +11,12 @@ public class NameCollisionUtil {
 		return createDuplicateName(baseName, existingNames, null);
 	}
 	
-	public static String createDuplicateName(String baseName, List<String> existingNames, boolean preserveExtension) {
-		return createDuplicateName(baseName, existingNames, preserveExtension, null);
+	public static String createDuplicateName(String baseName, List<String> existingNames, boolean copy) {
+		return createDuplicateName(baseName, existingNames, copy, null);
 	}
 	
 	/**
-	 * This overload always preserves the extension.
+	 * This overload always passes copy as true, for the "Copy of" naming.
 	 */
 	public static String createDuplicateName(String baseName, List<String> existingNames, Locale locale) {
 		return createDuplicateName(baseName, existingNames, true, locale);
@@ -26,8 +26,8 @@ public class NameCollisionUtil {
 	 * Returns the first generated name not in existingNames, compared case-sensitively, or null if
 	 * the generator runs out.
 	 */
-	public static String createDuplicateName(String baseName, List<String> existingNames, boolean preserveExtension, Locale locale) {
-		CopyUniqueNameGenerator generator = new CopyUniqueNameGenerator(preserveExtension);
+	public static String createDuplicateName(String baseName, List<String> existingNames, boolean copy, Locale locale) {
+		CopyUniqueNameGenerator generator = new CopyUniqueNameGenerator(copy);
 		if (locale != null) {
 			generator.setLocale(locale);
 		}

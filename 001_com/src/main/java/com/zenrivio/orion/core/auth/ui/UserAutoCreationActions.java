@@ -20,7 +20,7 @@ import javax.servlet.http.HttpServletResponse;
 public class UserAutoCreationActions implements LocaleAware
 {
 
-	private OrionServerPropertiesService osps = null;
+	private OrionServerPropertiesService serverProperties = null;
 	private Resource resource = null;
 	private Locale locale = null;
 	private Branding branding = null;
@@ -39,7 +39,7 @@ public class UserAutoCreationActions implements LocaleAware
 		String autoCreate = "";
 		// Only the exact string "false" means off; a missing property or any other value shows
 		// "yes".
-		if( "false".equals( this.osps.getProperty( "core.autocreate" ) ) )
+		if( "false".equals( this.serverProperties.getProperty( "core.autocreate" ) ) )
 		    autoCreate = this.resource.getHtmlString( "user.auto.create.no", locale );
 		else
 		    autoCreate = this.resource.getHtmlString( "user.auto.create.yes", locale );
@@ -56,7 +56,7 @@ public class UserAutoCreationActions implements LocaleAware
 		// Valid values for "true" are on, yes and true.
 		String autoCreateSetting = ("on".equals( value ) || "yes".equals( value ) || "true".equals( value )) ? "true" : "false";
 		
-		this.osps.setProperty( "core.autocreate", autoCreateSetting );
+		this.serverProperties.setProperty( "core.autocreate", autoCreateSetting );
 		
 		return ActionResponse.redirect( "/core/serverSettingsHome.do" );
 	}
@@ -67,7 +67,7 @@ public class UserAutoCreationActions implements LocaleAware
 		
 		// Same rule as display: anything but "false", including an unset property, is shown as
 		// enabled.
-		if( "false".equals( this.osps.getProperty( "core.autocreate" ) ) )
+		if( "false".equals( this.serverProperties.getProperty( "core.autocreate" ) ) )
 			autoCreate = "false";
 		else
 			autoCreate = "true";
@@ -76,9 +76,9 @@ public class UserAutoCreationActions implements LocaleAware
 		return ActionResponse.forward( "/core", "/userAutoCreation/editUserAutoCreate.jsp");
 	}
 	
-	public void setServerProperties(OrionServerPropertiesService osps)
+	public void setServerProperties(OrionServerPropertiesService serverProperties)
 	{
-		this.osps = osps;
+		this.serverProperties = serverProperties;
 	}
 
 	/*

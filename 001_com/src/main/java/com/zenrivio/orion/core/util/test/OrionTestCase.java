@@ -113,11 +113,11 @@ public class OrionTestCase extends TestCase {
   }
 
   /**
-   * The parameter named prefix is checked as a suffix.
+   * Asserts that the string ends with the given suffix.
    */
-  public static void assertEndsWith(String prefix, String string) {
+  public static void assertEndsWith(String suffix, String string) {
     assertNotNull("The String to test should not be null.", string);
-    assertTrue("The String " + string + " is expected to end with " + prefix + ".", string.endsWith(prefix));
+    assertTrue("The String " + string + " is expected to end with " + suffix + ".", string.endsWith(suffix));
   }
 
   public static void assertIsSubstring(String substring, Object o) {
