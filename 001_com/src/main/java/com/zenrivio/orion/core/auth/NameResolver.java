@@ -41,8 +41,7 @@ public class NameResolver {
     
     public static List<String> getDomainControllersFor(String domain) 
     throws NamingException {
-        List<String> result = resolve("_ldap._tcp." + domain, "SRV");
-        return result;
+        return resolve("_ldap._tcp." + domain, "SRV");
     }
         
     public static List<String> resolve(String domain, String type) throws NamingException {

@@ -116,11 +116,7 @@ public class PasswordUtil
 	 */
 	public static byte[] base64ToBytes(String base64) throws IOException
 	{
-		byte result[] = null;
-
-		result = Base64Util.decodeBuffer(base64);
-
-		return result;
+		return Base64Util.decodeBuffer(base64);
 	}
 
 
@@ -133,11 +129,7 @@ public class PasswordUtil
 	 */
 	public static String bytesToBase64(byte[] input)
 	{
-		String result = null;
-
-		result = Base64Util.encodeBuffer(input);
-
-		return result;
+		return Base64Util.encodeBuffer(input);
 	}
 
 

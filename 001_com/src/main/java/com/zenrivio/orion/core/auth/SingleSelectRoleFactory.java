@@ -56,17 +56,12 @@ public class SingleSelectRoleFactory
 		if (simpleRole == null) {
 			return uri.getSubject();
 		}
-		String rv = simpleRole.getResource().getString(simpleRole.getDisplayNameKey(), locale);
-
-		return rv;
+		return simpleRole.getResource().getString(simpleRole.getDisplayNameKey(), locale);
 	}
 
 	public String getDisplayName(Locale locale)
 	{
-		Resource res = getResource();
-		String rv = res.getString( getDisplayNameKey(), locale );
-
-		return  rv;
+		return getResource().getString( getDisplayNameKey(), locale );
 	}
 
 	public List<OrionRole> handleUpdate(Map<String, String> variableBinding, UpdateContext context)

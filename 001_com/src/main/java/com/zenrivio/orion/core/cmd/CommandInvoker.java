@@ -399,8 +399,7 @@ public class CommandInvoker implements Invoker {
 			return true;
 		}
 		
-		boolean result = ((RemoteInvocationSensitive) commandFactory).isRemoteInvocationAllowed();
-		return result;
+		return ((RemoteInvocationSensitive) commandFactory).isRemoteInvocationAllowed();
 	}
 	
 	/**
@@ -827,9 +826,7 @@ public class CommandInvoker implements Invoker {
 	@Override
     public final AsyncCommandInfo invokeAsync(String name, Command command, OrionUser user) throws CommandException {
 
-		CommandFactory factory = null;
-		factory = getFactory(name);
-		return invokeAsync(command, factory, user);
+		return invokeAsync(command, getFactory(name), user);
 	}
 
 	/**

@@ -91,8 +91,7 @@ public class MapperDataSource<T> implements ListDataSource, Sortable, Paginated,
             conn = getDatabase().getConnection();
             // The start index is zero-based here but passed to the mapper one-based, e.g. start
             // index 40 with 20 rows per page asks for rows from 41.
-            List l = m_databaseMapper.getAll(conn, getStartIndex()+1, getNumRowsPerPage(),getSortColumn(),sortOrder);
-            return l;
+            return m_databaseMapper.getAll(conn, getStartIndex()+1, getNumRowsPerPage(),getSortColumn(),sortOrder);
         }
         finally {
             getDatabase().close( conn );

@@ -63,8 +63,7 @@ public class DateParser {
         int len = dateText.length();
         // Turns the "-0800" zone produced by Z into "-08:00", e.g. "...000-0800" becomes
         // "...000-08:00".
-        String newDate = dateText.substring(0, len - 2) + ":" + dateText.substring(len - 2);
-        return newDate;
+        return dateText.substring(0, len - 2) + ":" + dateText.substring(len - 2);
     }
     
     /**

@@ -75,8 +75,7 @@ public abstract class GroupCommandBase extends CommandBase implements Connection
                 OrionGroup group = OrionGroup.DB.getByIdentity( m_con, m_groupName );
                 if( group == null )
                 {
-                    String errMessage = formatString( "groupCommand.groupDoesNotExist", m_groupName );
-                    throw new CommandException( errMessage );
+                    throw new CommandException( formatString( "groupCommand.groupDoesNotExist", m_groupName ) );
                 }
                 // After this step both m_groupId and m_groupName describe the same stored group.
                 m_groupId = group.getId();

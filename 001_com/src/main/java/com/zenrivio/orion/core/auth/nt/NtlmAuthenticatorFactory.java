@@ -17,11 +17,9 @@ public class NtlmAuthenticatorFactory implements
 	}
 	
 	private NtlmAuthenticator initNativeAutenticator() {
-		NtlmAuthenticator nativeAuthenticator = null;
 		NativeWinAuthenticator ntmlAuthenticator = new NativeWinAuthenticator();
 		ntmlAuthenticator.init();
-		nativeAuthenticator = ntmlAuthenticator;
-		return nativeAuthenticator;
+		return ntmlAuthenticator;
 	}
 	
 	public NtlmAuthenticator getPlatformIndependentAuthenticator() {

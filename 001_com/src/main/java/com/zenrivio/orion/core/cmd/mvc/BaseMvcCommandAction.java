@@ -63,16 +63,14 @@ public class BaseMvcCommandAction implements ContextInjectible, UserAware
 	public AsyncCommandInfo getStatus(String uid)
 	{
 		String attr = getUserAttributeName(uid);
-		AsyncCommandInfo asyncCommandInfo = (AsyncCommandInfo)this.getUser().getAttribute(attr);
-		return asyncCommandInfo;
+		return (AsyncCommandInfo)this.getUser().getAttribute(attr);
 	}
 	
 	public AsyncCommandInfo removeStatus(String uid)
 	{
 		String attr = getUserAttributeName(uid);
 		// Returns the removed info, or whatever removeAttribute gives when nothing was stored.
-		AsyncCommandInfo asyncCommandInfo = (AsyncCommandInfo) this.getUser().removeAttribute(attr);	
-		return asyncCommandInfo;
+		return (AsyncCommandInfo) this.getUser().removeAttribute(attr);
 	}
     
 	static String getUserAttributeName(String uid)
@@ -136,8 +134,7 @@ public class BaseMvcCommandAction implements ContextInjectible, UserAware
 			// that we know to keep polling
 			statusDTO.setResponse(null);
 		}
-		Response response = new BeanResponse(statusDTO);
-		return response;
+		return new BeanResponse(statusDTO);
 	}
     
     private Object getFinishedResult(AsyncCommandInfo asyncCommandInfo) throws ExecutionException, InterruptedException

@@ -4,7 +4,6 @@ import com.zenrivio.orion.core.OrionCore;
 import com.zenrivio.orion.core.query.Row;
 import com.zenrivio.orion.core.spring.MultiParentBeanFactory;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
@@ -51,11 +50,8 @@ public class TestUtil {
   }
   
   public static Row createRow( String selection, Object... values ) {
-    List<Object> valueList = new ArrayList<Object>();
-    
-    // Replaces the new ArrayList with a fixed-size list backed by values, so Row receives a list
-    // that cannot grow.
-    valueList = Arrays.asList(values);
+    // Row receives a fixed-size list backed by values, so the list cannot grow.
+    List<Object> valueList = Arrays.asList(values);
     return new Row(valueList, selection);
   }
 
