@@ -75,7 +75,7 @@ public class ExtensionInstaller {
     	core.setSystemExtension(true);
     	core.setUserName(DEFAULT_SYSTEM_NAME);
     	// Core is always reported at status 3, the status that dependency checks accept.
-    	core.setStatus(3);
+    	core.setStatus(Extension.STATUS_INSTALLED);
     	core.setSignedBy(ExtensionSigner.MCAFEE.getId());
     	String coreVersion = DEFAULT_CORE_VERSION;
     	if (orionConfig != null) {
@@ -189,7 +189,7 @@ public class ExtensionInstaller {
         for (Extension e : exts) {
             // 4 is the starting value for every row found in the DB. Only the rows whose names are
             // also extracted are raised to 3 below.
-            e.setStatus(4);
+            e.setStatus(Extension.STATUS_PARTIAL_INSTALL);
             result.put(e.getName(), e);
         }
         
@@ -197,10 +197,10 @@ public class ExtensionInstaller {
         for (String name : extensionNames) {
             Extension e = result.get(name);
             if (e != null) {
-                e.setStatus(3);
+                e.setStatus(Extension.STATUS_INSTALLED);
             } else {
                 // add a place-holder.  version will be unknown
-                result.put(name, new Extension(name, 4));
+                result.put(name, new Extension(name, Extension.STATUS_PARTIAL_INSTALL));
             }
         }
         
@@ -285,31 +285,31 @@ public class ExtensionInstaller {
         if (e != null) {
             // initialize the state based on whether it was extracted or not
             if (m_extractor.getExtensionDir(e.getName(), e.getVersion()) != null) {
-                e.setStatus(3);
+                e.setStatus(Extension.STATUS_INSTALLED);
             } else {
-                e.setStatus(4);
+                e.setStatus(Extension.STATUS_PARTIAL_INSTALL);
             }
         } else if (m_extractor.isExtensionExtracted(name)) {
             // if not in the database but installed in the FS, create a placeholder
             // for it with unknown version
-            e = new Extension(name, 4);
+            e = new Extension(name, Extension.STATUS_PARTIAL_INSTALL);
         } else {
             // not installed anywhere, not in the database
-            e = new Extension(name, 0);
+            e = new Extension(name, Extension.STATUS_UNINSTALLED);
         }
         
         // check the install status for it (1 = installing, 2 = uninstalling)
         int istate = getInstallState(name);
         // An install (1) or uninstall (2) in progress overrides the status from disk and DB. That
         // lets an extension with neither still be returned while it is being installed.
-        if (istate == 1 || 
-            istate == 2) {
+        if (istate == Extension.STATUS_INSTALLING || 
+            istate == Extension.STATUS_UNINSTALLING) {
             
             e.setStatus(istate);
         }
         
         // if the state is undefined, then return a null
-        if (e.getStatus() == 0) {
+        if (e.getStatus() == Extension.STATUS_UNINSTALLED) {
             return null;
         }
         return e;
@@ -442,7 +442,7 @@ public class ExtensionInstaller {
         // The in-progress mark is set first, so a second operation on the same name fails in
         // updateInstallState. The finally clears it on every path, and the event fires even when
         // the install failed.
-        updateInstallState(props.getName(), 1);
+        updateInstallState(props.getName(), Extension.STATUS_INSTALLING);
         
         try {
             String name = props.getName();
@@ -561,7 +561,7 @@ public class ExtensionInstaller {
 		// Nothing is done when the extension is already at status 3 and at least the requested
 		// version. A blank version means any installed version is enough.
 		if (ext == null 
-				|| ext.getStatus() != 3
+				|| ext.getStatus() != Extension.STATUS_INSTALLED
 				|| (StringUtils.isBlank(version) == false 
 					&& VersionUtil.isAtLeast(ext.getVersion(), version) == false)){
 			
@@ -639,7 +639,7 @@ public class ExtensionInstaller {
     			// Only the first installed entry with a matching name is checked. It must be at
     			// status 3 and at least the minimum version, where an empty minimum accepts any
     			// version. The break means any later entry with the same name is ignored.
-    			if(	installedExt.getStatus() == 3 &&
+    			if(	installedExt.getStatus() == Extension.STATUS_INSTALLED &&
     				(dependency.getMinVersion().length() == 0 || 
     				 VersionUtil.isAtLeast(installedExt.getVersion(), dependency.getMinVersion())))
     			{
@@ -880,7 +880,7 @@ public class ExtensionInstaller {
         
         m_log.info("will attempt to upgrade extension " + ext.getName() + "\nfrom version " + ext.getVersion() + "\nto version " + props.getVersion() + "\nrunning as user " + user.getName());
         
-        updateInstallState(props.getName(), 1);
+        updateInstallState(props.getName(), Extension.STATUS_INSTALLING);
         try {
             upgradeImpl(user, props, inStream, ext, signer);
             
@@ -895,9 +895,9 @@ public class ExtensionInstaller {
                                       Extension currentExt)
         throws ExtensionException
     {
-        int sd = currentExt.getStatus();
+        int status = currentExt.getStatus();
         // Any status other than 3, such as 4 or an operation in progress, is rejected.
-        if (! (sd == 3)) {
+        if (status != Extension.STATUS_INSTALLED) {
             throw new ExtensionException(
               MessageFormat.format("Cannot upgrade extension {0} because it is not currently installed", newProps.getName())
             );
@@ -939,7 +939,7 @@ public class ExtensionInstaller {
         
         m_log.info("will attempt to downgrade extension " + currentExt.getName() + "\nfrom version " + currentExt.getVersion() + "\nto version " + version + "\nrunning as user " + user.getName());
         
-        updateInstallState(name, 1);
+        updateInstallState(name, Extension.STATUS_INSTALLING);
         try {
             // The current version's install.xml runs the downgrade. After that, its directory is
             // deleted and the DB row is rewritten from the older version's properties.
@@ -1037,7 +1037,7 @@ public class ExtensionInstaller {
         // otherwise not
 
     	
-    	updateInstallState(name, 2);
+    	updateInstallState(name, Extension.STATUS_UNINSTALLING);
         try {
         	return uninstallImpl(user, name, forceUninstall);
         } finally {
@@ -1265,7 +1265,7 @@ public class ExtensionInstaller {
 
         private String m_name = "";
         private Thread m_thread = null;
-        private int m_state = 1;
+        private int m_state = Extension.STATUS_INSTALLING;
     }
     
     /** map of extension names that is currently being managed.  */

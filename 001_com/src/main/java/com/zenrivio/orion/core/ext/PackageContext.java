@@ -97,7 +97,7 @@ public class PackageContext
             //only extensions in the installed state (status 3) count as installed
             for(Extension e : m_installer.getInstalledExtensions(true))
             {
-                if(e.getStatus() == 3)
+                if(e.getStatus() == Extension.STATUS_INSTALLED)
                 {
                     installed.put(e.getName(), new ExtensionProperties(e.getName(), e.getVersion(), e
                             .getDependencies(), e.getSystemExtension()));

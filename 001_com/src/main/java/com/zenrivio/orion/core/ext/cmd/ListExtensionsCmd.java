@@ -89,15 +89,15 @@ public class ListExtensionsCmd extends ExtensionCommandBase implements HelpDispl
 
     private static String statusToString(int status) {
         switch(status) {
-        case 0:
+        case Extension.STATUS_UNINSTALLED:
             return "uninstalled";
-        case 2:
+        case Extension.STATUS_UNINSTALLING:
             return "uninstalling";
-        case 1:
+        case Extension.STATUS_INSTALLING:
             return "installing";
-        case 4:
+        case Extension.STATUS_PARTIAL_INSTALL:
             return "partial-install";
-        case 3:
+        case Extension.STATUS_INSTALLED:
             return "installed";
         default:
             // An unknown code is printed as its number, so status 7 shows as "7".

@@ -172,7 +172,7 @@ public class TaskGlobals
                     
         for (Extension ext : partiallyInstalledExts) {
             // status 4 marks a partially installed extension
-            if (ext.getStatus() != 4) {
+            if (ext.getStatus() != Extension.STATUS_PARTIAL_INSTALL) {
                 continue;
             }
             
@@ -195,7 +195,7 @@ public class TaskGlobals
         final List<Extension> partiallyInstalledExtensions = new ArrayList<Extension>();
 
         for (Extension ei : installedExtensions) {
-            if (ei.getStatus() == 4) {
+            if (ei.getStatus() == Extension.STATUS_PARTIAL_INSTALL) {
                 m_log.warn("The extension " + ei.getName() + " is in a partially installed state.");
                 partiallyInstalledExtensions.add(ei);
             }                        
