@@ -612,7 +612,7 @@ public class OrionCore
         data.setCmdKey("core.server.restart.action");
         data.setCmdName(getResource(), "core.server.restart.action");
         // Fixed priority 1 for both startup and shutdown entries.
-        data.setPriority(1);
+        data.setPriority(AuditLogWriterData.PRIORITY_HIGH);
         data.setMessage(getResource(), messageCode);
         data.setSuccess(true);
         // Start and end times are the same

@@ -64,7 +64,7 @@ public class AuditLogWriterImpl
     {
         // Priority 1 is high. The message key is cmdKey + ".success", so "policy.edit" looks up
         // "policy.edit.success".
-        writeAuditLogEntry( createSuccessEntry( cmdKey, 1, user, resource, args ) );
+        writeAuditLogEntry( createSuccessEntry( cmdKey, AuditLogWriterData.PRIORITY_HIGH, user, resource, args ) );
     }
 
     /* (non-Javadoc)
@@ -74,7 +74,7 @@ public class AuditLogWriterImpl
     public void success_medium( String cmdKey, OrionUser user, Resource resource, Object... args )
     {
         // Priority 2 is medium. Otherwise this matches success_high.
-        writeAuditLogEntry( createSuccessEntry( cmdKey, 2, user, resource, args ) );
+        writeAuditLogEntry( createSuccessEntry( cmdKey, AuditLogWriterData.PRIORITY_MED, user, resource, args ) );
     }
 
     /* (non-Javadoc)
@@ -95,7 +95,7 @@ public class AuditLogWriterImpl
         AuditLogWriterData entry = createFailureEntry( cmdKey, user, resource, messageKey, args );
         // Overrides the priority 1 that createFailureEntry sets. This must come before the write,
         // because the entry is copied into the database row at write time.
-        entry.setPriority( 2 );
+        entry.setPriority( AuditLogWriterData.PRIORITY_MED );
         writeAuditLogEntry( entry );
     }
 
@@ -148,7 +148,7 @@ public class AuditLogWriterImpl
         
         data.setSuccess( false );
         
-        data.setPriority( 1 );
+        data.setPriority( AuditLogWriterData.PRIORITY_HIGH );
         
         return data;
     }
@@ -219,7 +219,7 @@ public class AuditLogWriterImpl
         
         data.setSuccess( false );
         
-        data.setPriority( 1 );
+        data.setPriority( AuditLogWriterData.PRIORITY_HIGH );
         
         String prefix = "";
         

@@ -52,7 +52,7 @@ public class AuditShowListDatasourceInTableAction extends ShowListDatasourceInTa
             
             // Priority 3 is lower than the high (1) and medium (2) levels used by
             // AuditLogWriterImpl.
-            auditData.setPriority( 3 );
+            auditData.setPriority( AuditLogWriterData.PRIORITY_LOW );
             
             basePropertyKey = "audit.auditlog.message";
             

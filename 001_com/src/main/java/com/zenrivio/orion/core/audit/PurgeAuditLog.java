@@ -94,7 +94,7 @@ public class PurgeAuditLog implements Command, Auditable, UserAware, Schedulable
 
 	@Override
 	public int getPriority() {
-		return 2;
+		return Auditable.PRIORITY_MED;
 	}
 
 	@Override

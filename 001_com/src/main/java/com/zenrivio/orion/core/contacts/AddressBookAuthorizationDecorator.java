@@ -177,7 +177,7 @@ public class AddressBookAuthorizationDecorator implements AddressBook {
 	 * priority.
 	 */
 	private void writeErrorEntry(AuditLogWriterData entry, String defaultMessage, Object... args) {
-		entry.setPriority(1);
+		entry.setPriority(AuditLogWriterData.PRIORITY_HIGH);
 		writeEntry(entry, defaultMessage, args);
 	}
 

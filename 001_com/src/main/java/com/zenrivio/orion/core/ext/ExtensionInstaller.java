@@ -1470,7 +1470,7 @@ public class ExtensionInstaller {
 		auditLogWriterData.setCmdName(m_resource, cmdKey);
 		auditLogWriterData.setCanFilter(false);
 		// warning priority
-		auditLogWriterData.setPriority(1);
+		auditLogWriterData.setPriority(AuditLogWriterData.PRIORITY_HIGH);
 		auditLogWriterData.setStartAndEndTime(new Timestamp(System.currentTimeMillis()));
 		m_auditLogWriter.writeAuditLogEntry(auditLogWriterData);
 	}

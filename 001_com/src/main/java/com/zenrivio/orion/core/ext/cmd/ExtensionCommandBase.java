@@ -29,7 +29,7 @@ public abstract class ExtensionCommandBase extends CommandBase implements Audita
     }
 
     public int getPriority() {
-        return 1;
+        return Auditable.PRIORITY_HIGH;
     }
 
     public void setExtensionInstaller(ExtensionInstaller e) {

@@ -1,6 +1,7 @@
 package com.zenrivio.orion.core.ext.cmd;
 
 import com.zenrivio.orion.core.auth.OrionUser;
+import com.zenrivio.orion.core.cmd.Auditable;
 import com.zenrivio.orion.core.cmd.CommandException;
 import com.zenrivio.orion.core.cmd.HelpDisplayer;
 import com.zenrivio.orion.core.cmd.ResultDisplayer;
@@ -106,6 +107,6 @@ public class ListExtensionsCmd extends ExtensionCommandBase implements HelpDispl
     }
 
     public int getPriority() {
-        return 2;
+        return Auditable.PRIORITY_MED;
     }
 }

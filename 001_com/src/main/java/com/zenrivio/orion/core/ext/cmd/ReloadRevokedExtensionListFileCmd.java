@@ -20,7 +20,7 @@ public class ReloadRevokedExtensionListFileCmd extends ExtensionCommandBase  imp
     }
 
     public int getPriority() {
-        return 1;
+        return Auditable.PRIORITY_HIGH;
     }
     
     public boolean authorize(OrionUser user) throws CommandException {

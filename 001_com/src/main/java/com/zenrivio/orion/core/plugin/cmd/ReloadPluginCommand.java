@@ -120,7 +120,7 @@ public class ReloadPluginCommand extends CommandBase
 	@Override
 	public int getPriority() {
 		// Priority for Auditable; its meaning is set by the caller.
-		return 2;
+		return Auditable.PRIORITY_MED;
 	}
 	
 	/** 

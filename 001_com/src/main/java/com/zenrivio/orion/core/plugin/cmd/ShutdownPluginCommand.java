@@ -104,7 +104,7 @@ public class ShutdownPluginCommand extends CommandBase
 	@Override
 	public int getPriority() {
 		// Priority for Auditable; its meaning is set by the caller.
-		return 1;
+		return Auditable.PRIORITY_HIGH;
 	}
 
 	/** 
