@@ -145,7 +145,7 @@ public class LogPurgeConfigAction
         throws Exception
     {
         // Type 0 is used when purgeType is missing, and it is logged as an undefined summary.
-        int type = 0;
+        int type = LogPurgeService.TYPE_UNDEFINED;
         try
         {
             Map commandSummaryInfo = (Map) ServletUtil.find("commandSummaryMap", request);
@@ -161,13 +161,13 @@ public class LogPurgeConfigAction
 
             switch (type)
             {
-                case 0:
+                case LogPurgeService.TYPE_UNDEFINED:
                 {
                     String msg = getString( "log.purge.summary.error.undefined" );
                     getLog().error( msg );
                     break;
                 }
-                case 1:
+                case LogPurgeService.TYPE_BY_AGE:
                 {
                     String age = (String) commandSummaryInfo.get( "age" );
                     String unit = (String) commandSummaryInfo.get( "unit" );
@@ -192,7 +192,7 @@ public class LogPurgeConfigAction
                     break;
                 }
                 // Types other than 0, 1 and 2 fall through the switch and set no message.
-                case 2:
+                case LogPurgeService.TYPE_BY_QUERY:
                 {
                     String msg = getString( "log.purge.summary.purgeQuery" );
                     request.setAttribute( "purgeMessage", msg );                           
@@ -359,13 +359,13 @@ public class LogPurgeConfigAction
         //based on the purge type selected, do the purge.
         switch (purgeType)
         {
-            case 1:
+            case LogPurgeService.TYPE_BY_AGE:
             {
                 isSuccessful = service.purgeRecordsBasedOnAge( user, age, unit );
                 break;
             }
     
-            case 2:
+            case LogPurgeService.TYPE_BY_QUERY:
             {
                 // Fail gracefully if there was no obj id selected in the drop down.
                 if (null == objIdStr)
