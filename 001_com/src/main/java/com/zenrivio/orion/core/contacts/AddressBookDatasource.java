@@ -98,7 +98,7 @@ public class AddressBookDatasource implements ListDataSource<Contact>, Sortable,
 	public List<Contact> get() {
 		// startIndex is zero-based but getPage takes a one-based row, e.g. startIndex 0 asks for
 		// row 1; sort order 0 means ascending.
-		return this.getAddressBook().getPage(getUser(), getStartIndex() + 1, getNumRowsPerPage(), getSortColumn(), getSortOrder() == 0);
+		return this.getAddressBook().getPage(getUser(), getStartIndex() + 1, getNumRowsPerPage(), getSortColumn(), getSortOrder() == ORDER_ASC);
 	}
 
 	@Override
@@ -153,7 +153,7 @@ public class AddressBookDatasource implements ListDataSource<Contact>, Sortable,
 	 */
 
 	private String sortColumn = LAST_NAME;
-	private int sortOrder = 0;
+	private int sortOrder = ORDER_ASC;
 
 	@Override
 	public String getSortColumn() {
@@ -177,7 +177,7 @@ public class AddressBookDatasource implements ListDataSource<Contact>, Sortable,
 		} else {
 			this.sortColumn = LAST_NAME;
 		}
-		this.sortOrder = (order == 1) ? 1 : 0;
+		this.sortOrder = (order == ORDER_DESC) ? ORDER_DESC : ORDER_ASC;
 	}
 
 	@Override
