@@ -614,7 +614,7 @@ public class DatabaseMapper<T>  extends DatabaseObject
 					Object... params )
 			throws SQLException
     {
-		return getWherePreparedPaginated(con, whereClause, 1, -1, true, params);
+		return getWherePreparedPaginated(con, whereClause, 1, ALL_ROWS, true, params);
     }
 
 	/**
@@ -629,7 +629,7 @@ public class DatabaseMapper<T>  extends DatabaseObject
 					Object... params )
 			throws SQLException
     {
-		return getWherePreparedPaginated(con, whereClause, 1, -1, false, params);
+		return getWherePreparedPaginated(con, whereClause, 1, ALL_ROWS, false, params);
     }
 
     public List<T> getWhere(Connection con, String whereClause) throws SQLException

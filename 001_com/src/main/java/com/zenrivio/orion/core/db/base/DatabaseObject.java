@@ -865,7 +865,7 @@ public abstract class DatabaseObject implements Cloneable {
             return rs.getInt(1);
         } else {
             // Equal to INVALID_ID.
-            return -1;
+            return INVALID_ID;
         }
     }
 
