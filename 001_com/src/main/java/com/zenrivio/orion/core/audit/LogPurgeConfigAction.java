@@ -61,7 +61,7 @@ public class LogPurgeConfigAction
         
         request.setAttribute("purgeUnits", purgeUnits);
         // parentIndex is passed back to the page unchanged and may be null.
-        String parentIndex = (String)request.getParameter("parentIndex");
+        String parentIndex = request.getParameter("parentIndex");
         request.setAttribute("parentIndex", parentIndex);
         return ActionResponse.forward("/core","/logpurge/logPurgeAgeConfig.jsp");
     }
@@ -84,7 +84,7 @@ public class LogPurgeConfigAction
         // Here isScheduled is set to true; showAgeConfig leaves it unset. Otherwise the two
         // methods render the same page.
         request.setAttribute("isScheduled", true);
-        String parentIndex = (String)request.getParameter("parentIndex");
+        String parentIndex = request.getParameter("parentIndex");
         request.setAttribute("parentIndex", parentIndex);
         return ActionResponse.forward("/core","/logpurge/logPurgeAgeConfig.jsp");
     }
@@ -104,7 +104,7 @@ public class LogPurgeConfigAction
         setupQuerySelect( request );
        
         SelectBeans purgeUnits = new SelectBeans(getPurgeUnitItems(), "id", "value");
-        String parentIndex = (String)request.getParameter("parentIndex");
+        String parentIndex = request.getParameter("parentIndex");
         request.setAttribute("parentIndex", parentIndex);
         request.setAttribute("purgeUnits", purgeUnits);
         return ActionResponse.forward("/core", "/logpurge/LogPurgeAgeQueryConfig.jsp");
@@ -125,7 +125,7 @@ public class LogPurgeConfigAction
         setupQuerySelect( request );
        
         SelectBeans purgeUnits = new SelectBeans(getPurgeUnitItems(), "id", "value");
-        String parentIndex = (String)request.getParameter("parentIndex");
+        String parentIndex = request.getParameter("parentIndex");
         request.setAttribute("parentIndex", parentIndex);
         request.setAttribute("purgeUnits", purgeUnits);
         request.setAttribute("isScheduled", true);
@@ -347,8 +347,8 @@ public class LogPurgeConfigAction
         String unit = getPurgeUnit(request);
         
         //Get our parameters from the View page.
-        String purgeTypeParameter = (String) request.getParameter("purgeType");
-        String objIdStr = (String) request.getParameter("queryId");
+        String purgeTypeParameter = request.getParameter("purgeType");
+        String objIdStr = request.getParameter("queryId");
         // Age is parsed even for query purges, so those requests still need a numeric age
         // parameter.
         int age = getPurgeAge(request);

@@ -1342,11 +1342,11 @@ public class ExtensionInstaller {
     public InstallStatus[] getCurrentInstallStatus() {
         Collection<InstallStatus> values = m_installStatus.values();
         // This is a snapshot, so later changes to the map do not show up in the returned array.
-        return (InstallStatus[]) values.toArray(new InstallStatus[values.size()]);
+        return values.toArray(new InstallStatus[values.size()]);
     }
     
     public int getInstallState(String name) {
-        InstallStatus is = (InstallStatus) m_installStatus.get(name);
+        InstallStatus is = m_installStatus.get(name);
         if (is == null) {
             // 0 means no operation is in progress for that name.
             return 0;

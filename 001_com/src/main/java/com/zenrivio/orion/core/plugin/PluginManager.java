@@ -142,7 +142,7 @@ public class PluginManager implements PluginService {
    * @return the plugin or <code>null</code> if is does not exist;
    */
   public final synchronized Plugin getPlugin(String name) {
-    return (Plugin) nameToPlugin.get(name);
+    return nameToPlugin.get(name);
   }
 
   /**
@@ -152,7 +152,7 @@ public class PluginManager implements PluginService {
    */
   public final synchronized String[] getPluginNames() {
 	  // The order follows the LinkedHashMap, so names come back in registration order.
-	  return (String[]) nameToPlugin.keySet().toArray(new String[0]);
+	  return nameToPlugin.keySet().toArray(new String[0]);
   }
 
   /**

@@ -56,8 +56,7 @@ public class DefaultItemRegistry<Type> implements ItemRegistry<Type>
 	{
 		synchronized (mutex(id))
 		{
-			Object o = idToInstance.remove(id);
-			return (Type) o;
+			return idToInstance.remove(id);
 		}
 	}
 

@@ -95,7 +95,7 @@ public class CommandUtil
 
 		if ("https".equalsIgnoreCase(protocol))
 		{
-		    KeyStore ks = (KeyStore)targetServer.get(host);
+		    KeyStore ks = targetServer.get(host);
 		    if (ks == null)
 		    {
 	            try

@@ -67,7 +67,7 @@ public class ListPluginsCommand extends CommandBase
 	public String toString(Object source, StringType type) {
 		StringBuilder sb = new StringBuilder();
 		// The source must be the PluginInfo array returned by invoke.
-		PluginInfo[] info = (PluginInfo[])(PluginInfo[])source;
+		PluginInfo[] info = (PluginInfo[])source;
 		for(int i=0; i < info.length; i++) {
 			// VERBOSE gives one tab-separated line per plugin, ended with CRLF. TERSE gives a
 			// comma-separated list with no trailing separator. Any other type adds nothing, so the

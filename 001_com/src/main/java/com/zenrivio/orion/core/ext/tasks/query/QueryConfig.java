@@ -374,7 +374,7 @@ public class QueryConfig extends GeneralConfig implements DashboardElementConfig
 			return this.groupRef;
 		}
 		else
-			return (String) (this.getPropertyMap().get(GROUP_REF));
+			return this.getPropertyMap().get(GROUP_REF);
 	}
 	
 	public void setUniqueKey(String uniqueKey) {
@@ -385,7 +385,7 @@ public class QueryConfig extends GeneralConfig implements DashboardElementConfig
 		if(this.uniqueKey != null)
 			return this.uniqueKey;
 		else
-			return (String) (this.getPropertyMap().get(UNIQUE_KEY));
+			return this.getPropertyMap().get(UNIQUE_KEY);
 	}
 
 	@Override
