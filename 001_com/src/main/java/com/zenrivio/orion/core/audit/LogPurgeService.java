@@ -309,23 +309,23 @@ public abstract class LogPurgeService {
 	protected String getDeleteQueryString(OrionQuery query) {
 		// Empty string used both to clear ORDER BY and GROUP BY and as an empty suffix. TOP is not
 		// allowed with ordering in this derived table.
-		String ACE = "";
+		String empty = "";
 		StringBuilder sql = new StringBuilder();
 		try {
 			QueryBuilder qb = (QueryBuilder) query.createQueryBuilder();			
-			qb.setOrder(ACE);
-			qb.setGroupBy(ACE);
+			qb.setOrder(empty);
+			qb.setGroupBy(empty);
 			String selectSQL = qb.getQuerySQL();
 			// Keep the FROM clause and joins of the original query.
 			String tableAndJoins = selectSQL.substring(selectSQL.indexOf("from "));
-			sql.append("DELETE ").append(this.getTableName()).append(ACE);
+			sql.append("DELETE ").append(this.getTableName()).append(empty);
 			// Selects a batch of ids from the query's own joins and filters, then deletes the
 			// matching rows of this table by id. This form is needed because DELETE cannot take
 			// the joins directly.
 			sql.append(" FROM (").append("SELECT TOP ").append(this.getMaxNumToDelete()).append(" ");
-			sql.append(getIdColumnName()).append(ACE);
+			sql.append(getIdColumnName()).append(empty);
 			sql.append(" ").append(tableAndJoins);
-			sql.append(") as T1 ").append(ACE);
+			sql.append(") as T1 ").append(empty);
 			sql.append("WHERE ").append(this.getTableName()).append(".").append(getIdColumnName());
 			sql.append(" = T1.").append(getIdColumnName());
 		} catch (SexpException e) {
@@ -367,15 +367,15 @@ public abstract class LogPurgeService {
 	 */
 	protected String getDeleteAllQuery() {
 		StringBuilder sql = new StringBuilder();
-		String ACE = "";
+		String empty = "";
 		// Deletes in batches limited by the TOP clause.
-		sql.append("DELETE ").append(this.getTableName()).append(ACE);
+		sql.append("DELETE ").append(this.getTableName()).append(empty);
 		// getMaxNumToDelete is not used here, so a subclass override of that getter does not
 		// change the batch size.
 		sql.append(" FROM (").append("SELECT TOP ").append(m_maxNumToDelete).append(" * FROM ");
-		sql.append(this.getTableName()).append(") as T1 ").append(ACE);
+		sql.append(this.getTableName()).append(") as T1 ").append(empty);
 		sql.append("WHERE ").append(this.getTableName()).append(".").append(getIdColumnName());
-		sql.append(" = T1.").append(getIdColumnName()).append(ACE);
+		sql.append(" = T1.").append(getIdColumnName()).append(empty);
 		sql.append(" AND ").append(this.getTableName()).append(".").append(getTimeColumnName()).append(" > 0");
 		return sql.toString();
 	}
@@ -388,14 +388,14 @@ public abstract class LogPurgeService {
 	 */
 	protected String getDeleteByAgeQuery(int age, String unit) {
 		StringBuilder sql = new StringBuilder();
-		String ACE = "";
+		String empty = "";
 		// Deletes in batches limited by the TOP clause.
-		sql.append("DELETE ").append(this.getTableName()).append(ACE);
+		sql.append("DELETE ").append(this.getTableName()).append(empty);
 		sql.append(" FROM (").append("SELECT TOP ").append(m_maxNumToDelete).append(" * FROM ");
 		sql.append(this.getTableName()).append(" WHERE '").append(TimeUtil.formatForDatabase(getDateToDelete(age,unit), getTimeColumnTimeZone())).append("' > ");
-		sql.append(getTimeColumnName()).append(") as T1 ").append(ACE);
+		sql.append(getTimeColumnName()).append(") as T1 ").append(empty);
 		sql.append("WHERE ").append(this.getTableName()).append(".").append(getIdColumnName());
-		sql.append(" = T1.").append(getIdColumnName()).append(ACE);
+		sql.append(" = T1.").append(getIdColumnName()).append(empty);
 		// The cutoff is formatted in the time column's zone. Rows whose time is strictly earlier
 		// than the cutoff are deleted. For example, age 1 with the week key gives a cutoff of now
 		// minus 7 days.

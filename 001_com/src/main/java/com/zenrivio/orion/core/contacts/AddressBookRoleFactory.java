@@ -35,15 +35,15 @@ public class AddressBookRoleFactory extends RoleFactoryBase implements RoleFacto
 	public List<OrionRole> handleUpdate(Map<String, String> parameters, UpdateContext context) throws URISyntaxException {
 		// Matches any role ID, guest included. A missing or unknown value yields an empty list,
 		// and since role IDs are distinct there is at most one role.
-		String adminRole = parameters.get("addressRole");
+		String roleId = parameters.get("addressRole");
 		List<OrionRole> roles = new LinkedList<OrionRole>();
 		
 		for(AddressBookRoleEnum abre : AddressBookRoleEnum.values()) {
-			if(abre.getRoleID().equals(adminRole)) {
+			if(abre.getRoleID().equals(roleId)) {
 				OrionRole role = new OrionRole();
 				role.setPrefix(PREFIX);
 				// For example, "role:core.addressbook.admin".
-				role.setRoleString("role:" + adminRole);
+				role.setRoleString("role:" + roleId);
 				roles.add(role);
 			}
 		}

@@ -326,11 +326,11 @@ public class ExtensionExtractor
      */
     public String getExtensionForFile(String fileOrDir) throws IOException {
         File lookupFile = new File(fileOrDir);
-        String[] aryExtailableExt = m_outputDir.list();
-        if ( aryExtailableExt != null ) {
+        String[] extensionDirNames = m_outputDir.list();
+        if ( extensionDirNames != null ) {
             // The first extension directory that contains the path wins. An empty string, not
             // null, means no extension matched.
-            for ( String oneExt : aryExtailableExt ) {
+            for ( String oneExt : extensionDirNames ) {
                 File extAppDir = new File(m_outputDir,oneExt);
                 // now see if he passed in file in rooted off of this dirctory
                 if ( FileUtil.isBelowDir(extAppDir, lookupFile) == true ) {

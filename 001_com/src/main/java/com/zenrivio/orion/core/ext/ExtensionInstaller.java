@@ -932,8 +932,8 @@ public class ExtensionInstaller {
     	
     	// The target version must still be extracted on disk, because the downgrade script is
     	// pointed at its directory.
-    	File currentExtDir = m_extractor.getExtensionDir(name, version);
-    	if (currentExtDir == null){
+    	File targetExtDir = m_extractor.getExtensionDir(name, version);
+    	if (targetExtDir == null){
     		throw new IllegalArgumentException("unknown version: " + version); 
     	}
         
@@ -943,7 +943,7 @@ public class ExtensionInstaller {
         try {
             // The current version's install.xml runs the downgrade. After that, its directory is
             // deleted and the DB row is rewritten from the older version's properties.
-            downgradeImpl(user, m_extractor.getExtensionDir(name, currentExt.getVersion()), currentExtDir);
+            downgradeImpl(user, m_extractor.getExtensionDir(name, currentExt.getVersion()), targetExtDir);
             
         } finally {
             clearInstallState(name);
@@ -1392,11 +1392,11 @@ public class ExtensionInstaller {
     	return pkgContext;
     }
     
-    private void fireEvent(String abbrev, String name) {
+    private void fireEvent(String eventId, String name) {
         if (m_eventService != null) {
             // Events are sent only when an event service has been set. notifyLater suggests
             // delivery after this call returns.
-            m_eventService.notifyLater("core", abbrev, "name", name);
+            m_eventService.notifyLater("core", eventId, "name", name);
         }
     }
 

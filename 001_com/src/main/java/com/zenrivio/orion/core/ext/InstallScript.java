@@ -11,7 +11,7 @@ public interface InstallScript
 	 */
 	public void install() throws ExtensionException;
 	public void uninstall() throws ExtensionException;
-	public void upgrade(String oldVersion, String newVersion) throws ExtensionException;
-	public void downgrade(String oldVersion, String newVersion) throws ExtensionException;
+	public void upgrade(String previousVersion, String previousDirectory) throws ExtensionException;
+	public void downgrade(String previousVersion, String previousDirectory) throws ExtensionException;
 	public String getOutput();
 }

@@ -57,8 +57,8 @@ public class CreateRootKeystoreTask extends BaseKeystoreTask {
                     m_validityInDays);
         
             // store a generated key in the orion keystore
-            String obfuscatedValue = DefaultObfuscator.generateKey();
-            DefaultObfuscator.writeKeystore(obfuscatedValue, m_orionKeystoreFile.getCanonicalPath());
+            String key = DefaultObfuscator.generateKey();
+            DefaultObfuscator.writeKeystore(key, m_orionKeystoreFile.getCanonicalPath());
         } catch (Exception e) {
             throw new BuildException(e);
         }

@@ -281,13 +281,13 @@ public class PluginManager implements PluginService {
     Dependency[] dep = plugin.getDependencies();
     // Each slot matches the dependency at the same index and is null for a missing one; the array
     // goes to dependenciesInitialized unchanged.
-    Plugin[] info = new Plugin[dep.length];
+    Plugin[] dependencies = new Plugin[dep.length];
     // The loop runs over every dependency even after an error, so the last error checked is the
     // one left on the plugin.
     for (int j = 0; j < dep.length; j++) {
 
       Plugin curr = nameToPlugin.get(dep[j].getName());
-      info[j] = curr;
+      dependencies[j] = curr;
       if (curr == null) {
 
         plugin.setInitializationError(new DependencyException("Plugin "
@@ -322,7 +322,7 @@ public class PluginManager implements PluginService {
     } else {
 
       try {
-        plugin.dependenciesInitialized(info);
+        plugin.dependenciesInitialized(dependencies);
         plugin.init();
 
         // init() may itself have changed the state, for example by shutting the plugin down;

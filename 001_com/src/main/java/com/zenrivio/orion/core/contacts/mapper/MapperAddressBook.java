@@ -160,13 +160,13 @@ public class MapperAddressBook implements AddressBook {
 	 */
 	public int removeByUniqueIds(final OrionUser user, final String...ids)
 	{
-		final int[] roleIds= new int[ids.length];
+		final int[] contactIds= new int[ids.length];
 		// Each id is parsed as a decimal int; a non-numeric id throws NumberFormatException before
 		// anything is deleted. An empty array passes an empty array on.
 		for (int i=0; i<ids.length; i++) {
-			roleIds[i] = Integer.parseInt(ids[i]);
+			contactIds[i] = Integer.parseInt(ids[i]);
 		}
-		return m_dao.deleteByUniqueIds(roleIds);
+		return m_dao.deleteByUniqueIds(contactIds);
 	}
 
 	/*
@@ -182,10 +182,10 @@ public class MapperAddressBook implements AddressBook {
 			// query for a match
 			connection = m_dao.getDatabase().getConnection();
 			// The address is escaped before being placed in the quoted SQL literal.
-			List<Contact> where = m_dao.getMapper().getWhere(connection, "[DefaultEmailAddress]='" + DatabaseMapper.escapeSqlString(address) + "'");
+			List<Contact> matches = m_dao.getMapper().getWhere(connection, "[DefaultEmailAddress]='" + DatabaseMapper.escapeSqlString(address) + "'");
 
 			// keep only exact matches
-			for (Contact entry : where) {
+			for (Contact entry : matches) {
 				// Keeps only entries equal to the address character for character, so any looser
 				// database match is dropped.
 				if(entry.getDefaultEmailAddress().equals(address)) {
@@ -215,13 +215,13 @@ public class MapperAddressBook implements AddressBook {
 		StringBuilder sb = new StringBuilder();
 		// False until the first item is written, then each later item gets a comma prefix. For
 		// example, a@x and b@y give 'a@x', 'b@y'.
-		boolean isFirst = false;
+		boolean afterFirst = false;
 		for(String address : addresses)
 		{
-			if (isFirst) 
+			if (afterFirst) 
 				sb.append(", ");
 			else
-				isFirst = true;
+				afterFirst = true;
 			sb.append("'");
 			// A null address becomes an empty literal ''.
 			if (address != null)
@@ -233,7 +233,7 @@ public class MapperAddressBook implements AddressBook {
 		{
 			// query for a match
 			connection = m_dao.getDatabase().getConnection();
-			List<Contact> where = m_dao.getMapper().getWhere(connection, "[DefaultEmailAddress] IN (" + sb.toString() + ")");
+			List<Contact> matches = m_dao.getMapper().getWhere(connection, "[DefaultEmailAddress] IN (" + sb.toString() + ")");
 			
 			// create entries for return
 			Map<String, List<Contact>> mapAddresses = new HashMap<String, List<Contact>>();
@@ -241,7 +241,7 @@ public class MapperAddressBook implements AddressBook {
 			// addresses share one key, and a null address maps to an empty list.
 			for (String address : addresses) {
 				List<Contact> resultAddresses = new ArrayList<Contact>();
-				for (Contact entry : where) {
+				for (Contact entry : matches) {
 					if(entry.getDefaultEmailAddress().equals(address)) {
 						resultAddresses.add(entry);
 					}

@@ -792,11 +792,11 @@ public class DatabaseMapper<T>  extends DatabaseObject
 	public static abstract class Column
 	{
 		public Column(	String columnName,
-						String columnAlias,
+						String propertyName,
 				  		int flags)
 		{
 			m_columnName = columnName;
-			m_propertyName = columnAlias;
+			m_propertyName = propertyName;
 			m_flags = flags;
 			if (isJoin())
 			{
@@ -808,33 +808,33 @@ public class DatabaseMapper<T>  extends DatabaseObject
 			}
 		}
 
-		final public Object getValue(Object dataClass)
+		final public Object getValue(Object bean)
 		{
-			return callGetter(dataClass);
+			return callGetter(bean);
 		}
 
-		final public void setValue(Object dataClass, Object value)
+		final public void setValue(Object bean, Object value)
 		{
-			callSetter(dataClass, value);
+			callSetter(bean, value);
 		}
 
-		public final void setParam(Object dataClass, PreparedStatement stmt, int column) throws SQLException
+		public final void setParam(Object bean, PreparedStatement stmt, int column) throws SQLException
 		{
-			setParam(stmt, column, callGetter(dataClass));
+			setParam(stmt, column, callGetter(bean));
 		}
 
-		public final void getParam(Object dataClass, ResultSet rs, int column) throws SQLException
+		public final void getParam(Object bean, ResultSet rs, int column) throws SQLException
 		{
-			callSetter(dataClass, getParam(rs, column));
+			callSetter(bean, getParam(rs, column));
 		}
 
 		abstract public Class getJavaType();
 
-		private final Object callGetter(Object dataClass)
+		private final Object callGetter(Object bean)
 		{
 			try
 			{
-				return m_getter.invoke(dataClass);
+				return m_getter.invoke(bean);
 			}
 			catch (IllegalAccessException e)
 			{
@@ -848,11 +848,11 @@ public class DatabaseMapper<T>  extends DatabaseObject
 
 		protected abstract void setParam(PreparedStatement stmt, int column, Object value) throws SQLException;
 
-		private final void callSetter(Object dataClass, Object value)
+		private final void callSetter(Object bean, Object value)
 		{
 			try
 			{
-				m_setter.invoke(dataClass, value);
+				m_setter.invoke(bean, value);
 			}
 			catch (IllegalAccessException e)
 			{
@@ -1711,12 +1711,12 @@ public class DatabaseMapper<T>  extends DatabaseObject
     {
 		StringBuilder tmp = new StringBuilder();
 		tmp.append("select ");
-		boolean delim = true;
+		boolean first = true;
 		for (int i = 0; i < m_numColumns; i++)
 		{
 			if (m_columns[i].isJoin()) continue;	// join columns only appear in the joined select
-			if (!delim) tmp.append(", ");
-			else delim = false;
+			if (!first) tmp.append(", ");
+			else first = false;
 			tmp.append(m_columns[i].getColumnName());
 		}
 		tmp.append(" from ").append(m_quotedTableName).append(" ");
@@ -1731,11 +1731,11 @@ public class DatabaseMapper<T>  extends DatabaseObject
 		// OK finish the select list
 		tmp.setLength(0);
 		tmp.append("select ");
-		delim = true;
+		first = true;
 		for (int i = 0; i < m_numColumns; i++)
 		{
-			if (!delim) tmp.append(", ");
-			else delim = false;
+			if (!first) tmp.append(", ");
+			else first = false;
 			if (!m_columns[i].isJoin())
 			{
 				tmp.append(m_quotedTableName).append(".");
@@ -1765,11 +1765,11 @@ public class DatabaseMapper<T>  extends DatabaseObject
 		}
 		StringBuilder tmp = new StringBuilder();
 		tmp.append("insert into ").append(m_quotedTableName).append(" (");
-		boolean delim = true;
+		boolean first = true;
 		for (Column c : m_updateCols)
 		{
-			if (!delim) tmp.append(", ");
-			else delim = false;
+			if (!first) tmp.append(", ");
+			else first = false;
 			tmp.append(c.getColumnName());
 		}
 		tmp.append(") values (?");
@@ -1796,11 +1796,11 @@ public class DatabaseMapper<T>  extends DatabaseObject
 
 		StringBuilder tmp = new StringBuilder();
 		tmp.append("update ").append(m_quotedTableName).append(" set ");
-		boolean delim = true;
+		boolean first = true;
 		for (DatabaseMapper.Column c : m_updateCols)
 		{
-			if (!delim) tmp.append(", ");
-			else delim = false;
+			if (!first) tmp.append(", ");
+			else first = false;
 			tmp.append(c.getColumnName()).append("=?");
 		}
 

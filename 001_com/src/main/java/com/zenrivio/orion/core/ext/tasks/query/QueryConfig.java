@@ -315,8 +315,8 @@ public class QueryConfig extends GeneralConfig implements DashboardElementConfig
 	private void ensureNameIsUnique(OrionQuery query) throws SQLException {
 		// Takes the first candidate name free within the target group; the query is renamed to it.
 		for(String name : new ExtensionUniqueNameGenerator(query.getName(), this.getExtensionName(), this.getExtensionVersion())) {
-			OrionQuery lqt = this.getMapper().getByNameAndGroup(this.getConnection(), name, query.getGroupId());
-			if(lqt == null) {
+			OrionQuery sameName = this.getMapper().getByNameAndGroup(this.getConnection(), name, query.getGroupId());
+			if(sameName == null) {
 				query.setName(name);
 				return;
 			}

@@ -20,13 +20,13 @@ public class NamedAntObject extends AntObject {
 	 * We are no longer storing the name and the description in the obj.xml files.
 	 * They are both generated from locale-aware keys and already exist in the localized
 	 * properties files. We only need the bundleRef from the obj.xml.
-	 * @param name
+	 * @param project
 	 */
-    public NamedAntObject(Project name) {
-        super(name);
+    public NamedAntObject(Project project) {
+        super(project);
         // The same AntTextObject is returned on every create call, so a second nested element adds
         // to the first one's text.
-        this.nameKey = new AntTextObject(name);
+        this.nameKey = new AntTextObject(project);
         this.descriptionKey = new AntTextObject(this.getProject());
 	}
     
