@@ -317,8 +317,7 @@ public class LogPurgeConfigAction
     {
         String ageParameter = request.getParameter("age");                
         // A missing or non-numeric age throws NumberFormatException.
-        int age = Integer.parseInt(ageParameter);                
-        return age;
+        return Integer.parseInt(ageParameter);                
     }
     
     /**
@@ -330,8 +329,7 @@ public class LogPurgeConfigAction
      */
     public static String getPurgeUnit(HttpServletRequest request)
     {
-        String unit = request.getParameter("unit");                
-        return unit;
+        return request.getParameter("unit");                
     }
     
     public Boolean purgeLogRecords(HttpServletRequest request, LogPurgeService service)

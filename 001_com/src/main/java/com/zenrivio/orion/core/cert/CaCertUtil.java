@@ -62,8 +62,7 @@ public final class CaCertUtil {
 	 */
 	public static KeyStore getKeyStore() throws KeyStoreException {
 		// Each call returns a new, unloaded JKS instance; it must be loaded before use.
-		KeyStore keyStore = KeyStore.getInstance("JKS");
-		return keyStore;
+		return KeyStore.getInstance("JKS");
 	}
 	
 	/**

@@ -85,8 +85,7 @@ public class DatabaseOrionServerPropertiesService implements OrionServerProperti
 				return null;
 			}
 			
-			String property = getString(rs, "Value");
-			return property;
+			return getString(rs, "Value");
 		}
 		finally
 		{
@@ -285,12 +284,9 @@ public class DatabaseOrionServerPropertiesService implements OrionServerProperti
 
 	private Connection getConnection() throws OrionServerPropertiesServiceException
 	{
-		Connection con = null;
-		
 		try
 		{
-			con = database.getConnection();
-			return con;
+			return database.getConnection();
 		}
 		catch (SQLException e)
 		{

@@ -1138,9 +1138,7 @@ public class ExtensionInstaller {
      
         // Being installed here means only that files are extracted on disk. The DB and install
         // state are not consulted.
-        boolean installed = m_extractor.isExtensionExtracted(extensionName);
-  
-        return installed;
+        return m_extractor.isExtensionExtracted(extensionName);
     }
     
     public String getRootDir() {

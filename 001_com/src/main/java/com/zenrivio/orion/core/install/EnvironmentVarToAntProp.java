@@ -60,8 +60,7 @@ public class EnvironmentVarToAntProp
     private String getAntPropertyName()
     {
         // Underscores become dots, e.g. DB_HOST sets the property "DB.HOST".
-        String antProp = getEnvVar().replace('_', '.');
-        return antProp;
+        return getEnvVar().replace('_', '.');
     }
 
     private String envVar = "";

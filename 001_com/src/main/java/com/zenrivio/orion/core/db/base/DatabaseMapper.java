@@ -1267,8 +1267,7 @@ public class DatabaseMapper<T>  extends DatabaseObject
 			if( rs.wasNull() || StringUtils.isBlank(res) ) return null;
 			try
 			{
-				Object obj = LanguageUtil.getLocaleFromString(res);
-				return obj;
+				return LanguageUtil.getLocaleFromString(res);
 			}
 			catch ( Exception ex)
 			{

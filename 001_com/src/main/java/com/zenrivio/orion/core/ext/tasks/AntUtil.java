@@ -49,8 +49,7 @@ public class AntUtil
     public static OrionUser getUser(Project project)
     {
         // May return null when the project has no "orion.user" reference; callers must check.
-        OrionUser user = (OrionUser) project.getReference("orion.user");
-        return user;
+        return (OrionUser) project.getReference("orion.user");
     }
 
     /**

@@ -189,8 +189,7 @@ public class BaseTask extends Task
      */
     protected OrionUser getUser()
     {
-        OrionUser user = (OrionUser) this.getProject().getReference("orion.user");
-        return user;
+        return (OrionUser) this.getProject().getReference("orion.user");
     }
 
     /**

@@ -140,8 +140,7 @@ public class QueryConfig extends GeneralConfig implements DashboardElementConfig
 	@Override
 	public OrionQuery ensurePersisted() throws Exception {
 		try {
-			OrionQuery query = this.add(this.initQuery());
-			return query;
+			return this.add(this.initQuery());
 		}
 		catch(Exception e) {
 			// BuildException passes through unwrapped; anything else is wrapped so callers see a

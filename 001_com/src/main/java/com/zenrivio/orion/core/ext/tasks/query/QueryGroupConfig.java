@@ -60,8 +60,7 @@ public class QueryGroupConfig extends GeneralConfig implements ConnectionBean {
 	@Override
 	public OrionQueryGroup ensurePersisted() throws Exception {
 		try {
-			OrionQueryGroup group = this.add(this.initQueryGroup());
-			return group;
+			return this.add(this.initQueryGroup());
 		}
 		catch(Exception e) {
 			if(e instanceof BuildException)

@@ -19,7 +19,6 @@ public class MockServletContext extends org.springframework.mock.web.MockServlet
    */
   @Override
   public RequestDispatcher getRequestDispatcher(String aPath) {
-    RequestDispatcher rd = new MockRequestDispatcher(aPath);
-    return rd;
+    return new MockRequestDispatcher(aPath);
   }
 }
