@@ -389,17 +389,18 @@ public abstract class LogPurgeService {
 	protected String getDeleteByAgeQuery(int age, String unit) {
 		StringBuilder sql = new StringBuilder();
 		String empty = "";
+		String cutoff = TimeUtil.formatForDatabase(getDateToDelete(age,unit), getTimeColumnTimeZone());
 		// Deletes in batches limited by the TOP clause.
 		sql.append("DELETE ").append(this.getTableName()).append(empty);
 		sql.append(" FROM (").append("SELECT TOP ").append(m_maxNumToDelete).append(" * FROM ");
-		sql.append(this.getTableName()).append(" WHERE '").append(TimeUtil.formatForDatabase(getDateToDelete(age,unit), getTimeColumnTimeZone())).append("' > ");
+		sql.append(this.getTableName()).append(" WHERE '").append(cutoff).append("' > ");
 		sql.append(getTimeColumnName()).append(") as T1 ").append(empty);
 		sql.append("WHERE ").append(this.getTableName()).append(".").append(getIdColumnName());
 		sql.append(" = T1.").append(getIdColumnName()).append(empty);
 		// The cutoff is formatted in the time column's zone. Rows whose time is strictly earlier
 		// than the cutoff are deleted. For example, age 1 with the week key gives a cutoff of now
 		// minus 7 days.
-		sql.append(" AND '").append(TimeUtil.formatForDatabase(getDateToDelete(age,unit), getTimeColumnTimeZone())).append("'");  
+		sql.append(" AND '").append(cutoff).append("'");  
 		sql.append(" > ").append(this.getTableName()).append(".").append(getTimeColumnName());
 		return sql.toString();
 	}
