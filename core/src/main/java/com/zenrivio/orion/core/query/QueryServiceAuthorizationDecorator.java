@@ -337,13 +337,9 @@ public class QueryServiceAuthorizationDecorator implements OrionQueryService {
 	@Override
 	public boolean deleteGroup(final OrionUser user, final int uniqueId) {
 		long startTime = System.currentTimeMillis();
-		Map<String, Object> paramMap = new HashMap<String, Object>(1);
 		OrionQueryGroup group = this.getDecorated().getGroupByUniqueId(user, uniqueId);
 		if (null == group) return false;
-		// a stand-in query carries the group's owner, so we can tell if it's private/shared
-		final OrionQuery q = new OrionQuery(); q.setUserId(group.getUserId());
-		paramMap.put(QueryRoleEnum.PARAM_QUERY, q);
-		if (!getAuthService().isAuthorized(user, QueryPermission.EDIT.getId(), paramMap)) {
+		if (!getAuthService().isAuthorized(user, QueryPermission.EDIT.getId(), ownerParams(group))) {
 			writeAuthorizationFailureMessage(startTime, "query.group.delete.command",
 			        "query.group.delete.unauthorized", user, group.getName());
 			throw new AuthorizationException(user, "user is not authorized to delete the argument query group");
@@ -352,7 +348,7 @@ public class QueryServiceAuthorizationDecorator implements OrionQueryService {
 	}
 	
 	private Map<String, Object> ownerParams(final OrionQueryGroup group) {
-		// a stand-in query carries the group's owner, so ownership is checked like a query's
+		// a stand-in query carries the group's owner, so we can tell if it's private/shared
 		final OrionQuery q = new OrionQuery(); q.setUserId(group.getUserId());
 		Map<String, Object> paramMap = new HashMap<String, Object>(1);
 		paramMap.put(QueryRoleEnum.PARAM_QUERY, q);
