@@ -30,7 +30,7 @@ public class TabDescriptionResolverExtensionPoint implements ExtensionPoint<TabD
     }
     
     @Override
-    public synchronized void register(String applicationName, TabDescriptionResolver resolver)
+    public void register(String applicationName, TabDescriptionResolver resolver)
     {
         synchronized (TabDescriptionResolverExtensionPoint.class)
         {
@@ -39,7 +39,7 @@ public class TabDescriptionResolverExtensionPoint implements ExtensionPoint<TabD
     }
 
     @Override
-    public synchronized void unregister(String applicationName)
+    public void unregister(String applicationName)
     {
         synchronized (TabDescriptionResolverExtensionPoint.class)
         {

@@ -30,7 +30,7 @@ public class TabImageUrlResolverExtensionPoint implements ExtensionPoint<TabImag
     }
     
     @Override
-    public synchronized void register(String applicationName, TabImageUrlResolver resolver)
+    public void register(String applicationName, TabImageUrlResolver resolver)
     {
         // Clearing the cache on any change forces every tab to be resolved again against the new
         // set of resolvers.
@@ -42,7 +42,7 @@ public class TabImageUrlResolverExtensionPoint implements ExtensionPoint<TabImag
     }
 
     @Override
-    public synchronized void unregister(String applicationName)
+    public void unregister(String applicationName)
     {
         synchronized (TabImageUrlResolverExtensionPoint.class)
         {
