@@ -1467,7 +1467,6 @@ public class ExtensionInstaller {
 		auditLogWriterData.setCmdKey(cmdKey);
 		auditLogWriterData.setCmdName(m_resource, cmdKey);
 		auditLogWriterData.setCanFilter(false);
-		// warning priority
 		auditLogWriterData.setPriority(AuditLogWriterData.PRIORITY_HIGH);
 		auditLogWriterData.setStartAndEndTime(new Timestamp(System.currentTimeMillis()));
 		m_auditLogWriter.writeAuditLogEntry(auditLogWriterData);

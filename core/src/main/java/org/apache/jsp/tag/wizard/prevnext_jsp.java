@@ -748,7 +748,7 @@ public final class prevnext_jsp extends HttpJspBase
     _jspx_th_orion_button_2.setText((java.lang.String) PageContextImpl.proprietaryEvaluate("${finalText}", java.lang.String.class, (PageContext)_jspx_page_context, null, false));
     // The final button is enabled whenever it is shown. nextDisabled is always true on the final
     // step, so it cannot be used here.
-    _jspx_th_orion_button_2.setDisabled(new String("false"));
+    _jspx_th_orion_button_2.setDisabled("false");
     _jspx_th_orion_button_2.setOnclick("OrionWizard.navigateFinal();");
     _jspx_th_orion_button_2.doTag();
     return false;
