@@ -36,7 +36,7 @@ public class AuditLogPurgeService extends LogPurgeService {
     @Override
     public Boolean isAuthorized(OrionUser requestor) {
         if (null != requestor) {
-            return true;
+            return requestor.isAllowedForPermission("perm:core.audit.edit");
         } else {
             return false;
         }

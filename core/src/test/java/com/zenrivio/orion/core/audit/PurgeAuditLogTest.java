@@ -50,9 +50,24 @@ public class PurgeAuditLogTest extends DatabaseObjectTestBase
       service.setMaxNumToDelete(1);
       OrionUser admin = new OrionUser();
       admin.setName("admin");
+      admin.setAdmin(true);
       assertTrue(service.purgeRecordsBasedOnAge(admin, 2, LogPurgeService.AGE_UNIT_WEEK));
       assertFalse(exists(twentyDays));
       assertTrue(exists(oneDay) && exists(twoDays));
+   }
+
+   /**
+    * A user without the audit edit permission purges nothing by age.
+    */
+   public void testAgePurgeNeedsTheAuditEditPermission() throws Exception
+   {
+      int twentyDays = add(20);
+      AuditLogPurgeService service = new AuditLogPurgeService();
+      service.setDatabase(DatabaseTestSetup.instance().getDatabase());
+      OrionUser reader = new OrionUser();
+      reader.setName("reader");
+      assertFalse(service.purgeRecordsBasedOnAge(reader, 0, LogPurgeService.AGE_UNIT_DAY));
+      assertTrue(exists(twentyDays));
    }
 
    private void purge(int age, String unit) throws Exception
@@ -61,6 +76,7 @@ public class PurgeAuditLogTest extends DatabaseObjectTestBase
       command.setDatabase(DatabaseTestSetup.instance().getDatabase());
       OrionUser admin = new OrionUser();
       admin.setName("admin");
+      admin.setAdmin(true);
       command.setUser(admin);
       command.setAge(age);
       command.setUnit(unit);
