@@ -1868,19 +1868,15 @@ public class DatabaseMapper<T>  extends DatabaseObject
 	{
 		// whereCols (and select/update identity cols)
 		if (m_identityCols.length <= 0) return;
-		String whereClause = "";
-		if (m_uniqueQueryFactory == null || m_uniqueIdFactory == null)
+		StringBuilder tmp = new StringBuilder();
+		tmp.append(" where (");
+		for (int i = 0; i < m_identityCols.length; i++)
 		{
-			StringBuilder tmp = new StringBuilder();
-			tmp.append(" where (");
-			for (int i = 0; i < m_identityCols.length; i++)
-			{
-				if (i != 0) tmp.append(" and ");
-				tmp.append(m_identityCols[i].getEqualitySql(getPreparedStatementSqlContext()).getSql());
-			}
-			tmp.append(")");
-			whereClause = tmp.toString();
+			if (i != 0) tmp.append(" and ");
+			tmp.append(m_identityCols[i].getEqualitySql(getPreparedStatementSqlContext()).getSql());
 		}
+		tmp.append(")");
+		String whereClause = tmp.toString();
 		if (m_uniqueQueryFactory != null)
 		{
 			m_getByIdentitySql = m_uniqueQueryFactory.generateSql(m_identityCols.length);

@@ -5,6 +5,9 @@ import com.zenrivio.orion.core.auth.OrionGroup;
 import com.zenrivio.orion.core.auth.OrionUser;
 import com.zenrivio.orion.core.db.SchemaVersion;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
 import java.util.List;
 
 /**
@@ -44,6 +47,39 @@ public class DatabaseMapperTest extends DatabaseObjectTestBase
 
       assertEquals(1, OrionGroup.DB.deleteByUniqueId(m_con, delta.getId()));
       assertEquals(3, OrionGroup.DB.getAll(m_con).size());
+      m_con.rollback();
+   }
+
+   /**
+    * A mapper with its own unique-query and unique-id statements deletes by identity only the row
+    * it names.
+    */
+   public void testDeleteByIdentityWithStatementFactories() throws Exception
+   {
+      DatabaseMapper.StatementFactory byName = new DatabaseMapper.StatementFactory()
+      {
+         public PreparedStatement createStatement(Connection con, String sql) throws SQLException
+         {
+            return con.prepareStatement(sql);
+         }
+
+         public String generateSql(int numColumns)
+         {
+            return "select Id from OrionGroups where Name = ?";
+         }
+      };
+      DatabaseMapper<OrionGroup> mapper = new DatabaseMapper<OrionGroup>(OrionGroup.class, "OrionGroups",
+            new DatabaseMapper.Column[] {
+               new DatabaseMapper.IntColumn("Id", DatabaseMapper.COL_UNIQUE_ID | DatabaseMapper.COL_AUTO_VALUE),
+               new DatabaseMapper.StringColumn("Name", DatabaseMapper.COL_IDENTITY, 256),
+               new DatabaseMapper.BooleanColumn("Visible", 0) },
+            null, null, byName, byName);
+      OrionGroup.DB.add(m_con, new OrionGroup("dmt.keep"));
+      OrionGroup.DB.add(m_con, new OrionGroup("dmt.drop"));
+
+      assertEquals(1, mapper.deleteByIdentity(m_con, "dmt.drop"));
+      assertNull(OrionGroup.DB.getByIdentity(m_con, "dmt.drop"));
+      assertNotNull(OrionGroup.DB.getByIdentity(m_con, "dmt.keep"));
       m_con.rollback();
    }
 }
