@@ -296,16 +296,16 @@ implements Comparable<OrionQuery>, Cloneable, Serializable {
 	private OrionQueryConditionURI conditionUri = new OrionQueryConditionURI();
 
 
-    // --- [Mapper] ----------------------------------------------
-    // this is used for persistence (database) operations
-    // ---------------------------------------------------------
-    public static final Mapper DB = new Mapper();
-
     /**
      * Both timestamp columns in the mapper are read and written in UTC, so stored times do not
      * depend on the server's default time zone.
      */
     private static final TimeZone UTC = TimeZone.getTimeZone("UTC");
+
+    // --- [Mapper] ----------------------------------------------
+    // this is used for persistence (database) operations
+    // ---------------------------------------------------------
+    public static final Mapper DB = new Mapper();
 
 
 

@@ -6,6 +6,7 @@ import com.zenrivio.orion.core.auth.OrionUser;
 import com.zenrivio.orion.core.auth.OrionUserTest;
 import com.zenrivio.orion.core.data.ChartElement;
 import com.zenrivio.orion.core.data.QueryDataSourceFactory;
+import com.zenrivio.orion.core.db.base.DatabaseMapper;
 import com.zenrivio.orion.core.db.base.DatabaseObjectTestBase;
 import com.zenrivio.orion.core.query.extern.BasicQueryXmlDigester;
 import com.zenrivio.orion.core.query.extern.QueryGroupXmlExternalizer;
@@ -272,6 +273,20 @@ public class QueryServicesTest extends DatabaseObjectTestBase
       {
       }
       assertEquals(0, m_service.getAllViewableByUser(m_noQueries).size());
+   }
+
+   /**
+    * A saved query's creation and change times are kept in UTC, whatever the server's zone.
+    */
+   public void testQueryTimesAreKeptInUtc()
+   {
+      for (DatabaseMapper.Column column : OrionQuery.DB.getColumns())
+      {
+         if (column instanceof DatabaseMapper.TimestampColumn)
+         {
+            assertEquals("UTC", ((DatabaseMapper.TimestampColumn) column).getColumnTimeZone().getID());
+         }
+      }
    }
 
    private OrionQuery saveTableQuery(String name) throws Exception
