@@ -80,9 +80,9 @@ public class QueryConverter {
                 } else if ("za".equals(order)) {
                 ordering = new SexpOrderDesc();
                 } else if ("newest".equals(order)) {
-                ordering = new SexpOrderAsc();
-                } else if ("oldest".equals(order)) {
                 ordering = new SexpOrderDesc();
+                } else if ("oldest".equals(order)) {
+                ordering = new SexpOrderAsc();
                 }
             }
             

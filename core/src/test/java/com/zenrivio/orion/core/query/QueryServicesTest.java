@@ -276,6 +276,17 @@ public class QueryServicesTest extends DatabaseObjectTestBase
    }
 
    /**
+    * A table order of newest sorts descending and oldest ascending.
+    */
+   public void testNewestSortsDescendingAndOldestAscending()
+   {
+      StringBuffer order = new StringBuffer();
+      QueryConverter.createSexpOrder(Arrays.asList("newest", "oldest"),
+            Arrays.asList("OrionAuditLog.StartTime", "OrionAuditLog.EndTime")).write(order);
+      assertEquals("( order ( desc OrionAuditLog.StartTime ) ( asc OrionAuditLog.EndTime ) )", order.toString());
+   }
+
+   /**
     * A saved query's creation and change times are kept in UTC, whatever the server's zone.
     */
    public void testQueryTimesAreKeptInUtc()
