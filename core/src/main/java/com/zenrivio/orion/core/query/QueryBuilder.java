@@ -96,6 +96,13 @@ public class QueryBuilder implements QueryExecutor {
 			// columns in the caller's selection.
 			removeUidSelection();
 		}
+
+		SexpQuery queryObj = new SexpQuery();
+		queryObj.set(m_selection, m_condition, m_order, m_groupBy, null, null);
+
+		StringBuffer sexp = new StringBuffer();
+		queryObj.write(sexp);
+		m_querySexp = sexp.toString();
 	}
 
 	/*
@@ -187,13 +194,6 @@ public class QueryBuilder implements QueryExecutor {
 		m_querySql = querySql.toString();
 		m_countSql = countSql.toString();
 		m_uidSql = uidSql.toString();
-
-		SexpQuery queryObj = new SexpQuery();
-		queryObj.set(m_selection, m_condition, m_order, m_groupBy, null, null);
-
-		StringBuffer sexp = new StringBuffer();
-		queryObj.write(sexp);
-		m_querySexp = sexp.toString();
 	}
 
 	private ColumnInfo getUidColumn() {

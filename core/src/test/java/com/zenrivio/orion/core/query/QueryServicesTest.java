@@ -276,6 +276,17 @@ public class QueryServicesTest extends DatabaseObjectTestBase
    }
 
    /**
+    * A table query's sexp holds the columns it was given, not the row id the table reads along.
+    */
+   public void testQuerySexpKeepsTheGivenSelection() throws Exception
+   {
+      QueryBuilder builder = (QueryBuilder) saveTableQuery("sexp").createQueryBuilder();
+      builder.setUseUID(true);
+      assertEquals("( query ( select OrionAuditLog.CmdName OrionAuditLog.Message )"
+            + " ( where ( startsWith OrionAuditLog.CmdName \"qst.\" ) ) f f f f )", builder.getQuerySexp());
+   }
+
+   /**
     * A table order of newest sorts descending and oldest ascending.
     */
    public void testNewestSortsDescendingAndOldestAscending()
