@@ -143,26 +143,24 @@ public class UIManager
                 continue;
             }
 
+            if (s.getTabById(t.getId()) == null)
+            {
+                // Tab needs to be re-sectioned
+                // Remove the tab from the old sections...
+                for (Section section : m_section)
+                {
+                    Tab oldTab = section.getTabById(t.getId());
+                    if (oldTab != null)
+                    {
+                        section.removeTab(oldTab);
+                    }
+                }
+                // Then add to the new section...
+                s.addTab(t);
+            }
+
         	if (!sectionsToReturn.contains(s))
         	{
-                // Only the first tab seen for a section gets this check; later tabs of the same
-                // section are skipped because the section is already in the result list.
-                if (s.getTabById(t.getId()) == null)
-                {
-                    // Tab needs to be re-sectioned
-                    // Remove the tab from the old sections...
-                    for (Section section : m_section)
-                    {
-                        Tab oldTab = section.getTabById(t.getId());
-                        if (oldTab != null)
-                        {
-                            section.removeTab(oldTab);
-                        }
-                    }
-                    // Then add to the new section...
-                    s.addTab(t);
-                }
-        	    
                 sectionsToReturn.add(s);
         	}
         }

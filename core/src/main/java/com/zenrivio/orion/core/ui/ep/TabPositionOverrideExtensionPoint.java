@@ -82,16 +82,21 @@ public class TabPositionOverrideExtensionPoint implements ExtensionPoint<TabPosi
         double result = -1;
         if (tabOrderMap.containsKey(tabId))
         {
-            // The stored Double is auto-unboxed; it is never null, because only -1 is ever stored.
+            // The stored Double is auto-unboxed; it is never null, because a primitive result is stored.
             return tabOrderMap.get(tabId);
         }
         
-        // The resolvers are queried, but their orders are not used; the default order is always returned.
+        // The first resolver that gives an order other than -1 (no override) decides it.
         for (TabPositionOverride resolver : groupResolverMap.values())
         {
-            resolver.getOrder(tabId);
+            double order = resolver.getOrder(tabId);
+            if (order != -1)
+            {
+                result = order;
+                break;
+            }
         }
-        // Every tab is cached with -1.
+        // Stores -1 when no resolver gives an order, so the tab keeps its configured order.
         tabOrderMap.put(tabId, result);
         return result;
     }
