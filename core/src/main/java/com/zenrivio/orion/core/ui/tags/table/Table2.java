@@ -105,9 +105,7 @@ public class Table2 extends IncludeUrlTag
         registeredTypeUID = null;
         enableDrilldown = null;
         refresh = null;
-		// Unlike the field initializer, which is true, reset sets allowExport to false. A reused
-		// instance therefore exports only when the page sets allowExport explicitly.
-		allowExport = false;
+		allowExport = true;
         titleText = null;
         loadErrorUri = DEFAULT_LOAD_ERROR_URI;
         
